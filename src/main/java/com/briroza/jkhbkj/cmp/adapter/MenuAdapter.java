@@ -1,0 +1,52 @@
+package com.briroza.jkhbkj.cmp.adapter;
+
+import android.graphics.Color;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.briroza.jkhbkj.cmp.R;
+import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
+import com.briroza.jkhbkj.core.base.adapter.BaseVH;
+
+import java.util.List;
+
+/**
+ * Simple text menu. Each row reports clicks through menu_item.
+ */
+public class MenuAdapter extends BaseAdapter<String> {
+
+    /**
+     * Holds the same list reference passed to the base class. The last-row check reads its size.
+     */
+    private List<String> menuItems;
+
+    public MenuAdapter(int layoutResId, @Nullable List<String> data) {
+        super(layoutResId, data);
+        this.menuItems = data;
+    }
+
+    @Override
+    protected void init() {
+        // Registers only the row click, without calling super.init().
+        addChildClickViewIds(R.id.menu_item);
+    }
+
+    @Override
+    protected void convert(BaseVH helper, String item) {
+        super.convert(helper, item);
+        int position = helper.getLayoutPosition();
+        TextView textView = helper.getView(R.id.menu_item_text);
+        // Row height equals statusBarHeight, and the left inset is a third of it.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        params.setMargins(statusBarHeight / 3, 0, 0, 0);
+        textView.setLayoutParams(params);
+        textView.setText(item);
+        // the last item hides its divider line
+        if (position == menuItems.size() - 1) {
+            helper.getView(R.id.menu_item_line).setBackgroundColor(Color.TRANSPARENT);
+        }
+    }
+}
