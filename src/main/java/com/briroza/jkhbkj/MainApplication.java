@@ -72,11 +72,11 @@ public class MainApplication extends BaseApplication {
         // The Realm file is named after the package, and the schema version comes from AppUtils.
         // MigrationHandler runs when the stored version is older.
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.a(getPackageName() + ".realm");
+        builder.name(getPackageName() + ".realm");
         builder.schemaVersion(AppUtils.getDbVersion());
-        builder.b();
+        builder.deleteRealmIfMigrationNeeded();
         builder.migration(new MigrationHandler());
-        Realm.c(builder.a());
+        Realm.setDefaultConfiguration(builder.build());
     }
 
     @Override

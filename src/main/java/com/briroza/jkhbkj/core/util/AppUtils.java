@@ -90,6 +90,11 @@ public class AppUtils {
 		return "";
 	}
 
+	/** Realm schema version; raise it together with a step in MigrationHandler. */
+	public static long getDbVersion() {
+		return 1;
+	}
+
 	public static int getBuildYear() {
 		return 2025;
 	}

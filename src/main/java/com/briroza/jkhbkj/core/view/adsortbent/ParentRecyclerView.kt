@@ -263,7 +263,7 @@ class ParentRecyclerView : RecyclerView, AdsorbentParent {
                 val tracker = velocityTracker
                 if (tracker != null) {
                     // Units of 1000 give px per second, capped at maxFlingVelocity.
-                    tracker.computeCurrentVelocity(1000, maxFlingVelocity)
+                    tracker.computeCurrentVelocity(1000, maxFlingVelocity.toFloat())
                     flingVelocity = -tracker.yVelocity.toInt()
                     // Recycled and cleared so the next gesture obtains a fresh tracker.
                     tracker.recycle()
