@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // Only when the ad switch is 1. The first launch just records startup_time = 1, and the
         // guide dialog is shown from the second launch onward.
-        if (AppUtils.getAdSwitch(this) == 1) {
+        if (AppUtils.getAdState(this) == 1) {
             if (PrefsUtil.getInt(this, "startup_time") <= 0) {
                 PrefsUtil.put(this, "startup_time", 1);
             } else {
@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
         // The "my" tab gets one of two fragments. Only the matching field is set, and the other
         // stays null; refreshUnreadCount relies on these null checks.
-        if (AppUtils.isFanliEnabled()) {
+        if (AppUtils.isUpdateAllowed()) {
             centerFragment = new CenterFragment();
             fragments.append(R.id.rb_my, centerFragment);
         } else {
@@ -441,9 +441,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // An empty or null result leaves the badge as it is. The unread count is the number of
             // messages whose state is 0.
             if (messageBeans != null && messageBeans.size() > 0) {
-                RealmQuery<MessageBean> query = messageBeans.e();
-                query.a("state", 0);
-                List<MessageBean> beans = query.b();
+                RealmQuery<MessageBean> query = messageBeans.where();
+                query.equalTo("state", 0);
+                List<MessageBean> beans = query.findAll();
                 // If the filtered list is empty, the previous messages list is kept. The count can
                 // therefore stay at its last non-zero value.
                 if (beans != null && beans.size() > 0)
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void loadNativeAd() {
         // Ads load only when the ad switch is 1. The ad is 80% of screen width, and only the first
         // returned ad is kept.
-        if (AppUtils.getAdSwitch(this) != 1) return;
+        if (AppUtils.getAdState(this) != 1) return;
 
         NativeExpressAdHelper.getInstance(this)
                 .loadExpressAd(0,

@@ -432,7 +432,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void openUrl(String url){
-        AppUtils.openLink(DetailActivity.this , url);
+        AppUtils.openTaobaoUrl(DetailActivity.this , url);
     }
 
     @Override
@@ -807,7 +807,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void loadAd() {
         // Ads load only when the ad mode is 1.
-        if(AppUtils.getAdMode(this) != 1){
+        if(AppUtils.getAdState(this) != 1){
             return;
         }
         // Requests one express ad, passing screenWidth as the width; only the first returned ad is
@@ -981,10 +981,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
             salesText.setText(wareBean.getSales() + "已购买");
 
-            if(AppUtils.isFanliEnabled()){
+            if(AppUtils.isUpdateAllowed()){
                 int fanliPrice = wareBean.getFcode();
                 if (fanliPrice > 0) {
-                    String fanliHint = getResources().getString(R.string.fanli_hint , "￥"+ AppUtils.formatFanli((long) fanliPrice));
+                    String fanliHint = getResources().getString(R.string.fanli_hint , "￥"+ AppUtils.formatPrice((long) fanliPrice));
                     fanliText.setText(fanliHint);
 
                     GradientDrawable bg = new GradientDrawable();
@@ -1158,7 +1158,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
 
         // The browse time uses underscores in the date part, for example "2000_01_31 08:05:09".
-        wareBean.setDtime(AppUtils.formatNow("yyyy_MM_dd HH:mm:ss"));
+        wareBean.setDtime(AppUtils.formatCurrentTime("yyyy_MM_dd HH:mm:ss"));
         wareBean.setBrowsed(true);
         wareDao.save(wareBean);
         refreshCollectButton();
@@ -1363,7 +1363,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private AlphaAnimation createAlpha(int oldAlpha, int newAlpha) {
-        AlphaAnimation alphaAnimation=new AlphaAnimation(AppUtils.toAlpha(oldAlpha), AppUtils.toAlpha(newAlpha));
+        AlphaAnimation alphaAnimation=new AlphaAnimation(AppUtils.toAlphaFraction(oldAlpha), AppUtils.toAlphaFraction(newAlpha));
         // Zero duration with fill-after applies the alpha at once and keeps it until the next
         // call.
         alphaAnimation.setDuration(0);

@@ -92,7 +92,7 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
         // value does not start with "0.0".
         if(AppUtils.isUpdateAllowed()) {
             if(item.getFcode()>0) {
-                String fanli = AppUtils.formatRebate(item.getFcode());
+                String fanli = AppUtils.formatPrice(item.getFcode());
                 if (!fanli.startsWith("0.0")) {
                     // When these checks fail, the view is not reset here, so a reused holder can
                     // keep the badge from an earlier item.

@@ -367,6 +367,15 @@ public class AppUtils {
 	}
 
 	/**
+	 * Text the search API resolves by itself: a Taobao token (see isValidCouponCode) or a single
+	 * Taobao or Tmall link. Plain words and whole share texts are not.
+	 */
+	public static boolean isSearchText(String text) {
+		String t = text.trim();
+		return isValidCouponCode(t) || t.matches("https?://([\\w-]+\\.)*(tb\\.cn|taobao\\.com|tmall\\.com)(/\\S*)?");
+	}
+
+	/**
 	 * fee is in hundredths. 1999 gives "20.0" because the pattern keeps one decimal place. Zero or
 	 * negative gives "0.0".
 	 */
@@ -555,6 +564,20 @@ public class AppUtils {
 						callback.onFinish();
 					}
 				});
+	}
+
+	/**
+	 * Counts down from time to 0, one value a second starting at once, to onNext on the main
+	 * thread; onComplete follows the 0, time seconds after the start, and the stream ends there.
+	 * A failure calls onError.
+	 */
+	public static Flowable<Long> countdown(int time, CountdownCallback<Long> callback){
+		return Flowable.intervalRange(0, time + 1, 0, 1, TimeUnit.SECONDS)
+				.map(aLong -> time - aLong)
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnNext(callback::onNext)
+				.doOnComplete(callback::onComplete)
+				.doOnError(e -> callback.onError());
 	}
 
 }
