@@ -1,8 +1,10 @@
 /*
  * Replacement for okhttputils (com.zhy.http.okhttp), written for this project over the real
- * OkHttp: keeps the shared client.
+ * OkHttp: keeps the shared client and starts form POSTs.
  */
 package com.zhy.http.okhttp;
+
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -27,6 +29,10 @@ public class OkHttpUtils {
             initClient(null);
         }
         return instance;
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -22,7 +22,7 @@ import com.briroza.jkhbkj.cmp.adapter.CollectionAdapter;
 import com.briroza.jkhbkj.cmp.adapter.MenuAdapter;
 import com.briroza.jkhbkj.core.callback.DataCallback;
 import com.briroza.jkhbkj.core.callback.CountdownCallback;
-import com.briroza.jkhbkj.core.callback.net.ConvertCallback;
+import com.briroza.jkhbkj.core.callback.http.ConvertCallback;
 import com.briroza.jkhbkj.core.base.BaseActivity;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.WareBean;

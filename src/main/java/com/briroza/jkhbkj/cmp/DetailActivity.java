@@ -1014,7 +1014,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void loadGuessLike() {
         // The rebate code is cast to long before formatting. Results are paged by page and
         // pageSize (50).
-        ApiClient.fetch(2, wareBean.getSid() , page, pageSize, new ResponseCallback() {
+        ApiClient.requestGuessLike(2, wareBean.getSid() , page, pageSize, new ResponseCallback() {
             @Override
             public void onResponse(String data) {
                 try {

@@ -155,7 +155,7 @@ public class SearchActivity extends BaseActivity
             mRecyclerView.smoothScrollToPosition(0);
         }
     };
-    private com.briroza.jkhbkj.core.http.callback.SearchCallback searchCallback = new com.briroza.jkhbkj.core.http.callback.SearchCallback() {
+    private com.briroza.jkhbkj.core.callback.search.SearchResultCallback searchCallback = new com.briroza.jkhbkj.core.callback.search.SearchResultCallback() {
         @Override
         public void onSuccess(List<SearchBean> list) {
             // Results are swapped in on page 1 and appended on later pages.

@@ -19,7 +19,7 @@ import com.briroza.jkhbkj.core.base.BaseActivity;
 import com.briroza.jkhbkj.core.bean.ResultBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.dialog.LogoffDialog;
-import com.briroza.jkhbkj.core.net.callback.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;

@@ -39,7 +39,7 @@ import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.ArcLayout;
 import com.briroza.jkhbkj.core.glide.ImageLoader2;
 import com.briroza.jkhbkj.core.api.ApiClient;
-import com.briroza.jkhbkj.core.http.callback.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.e;

@@ -25,7 +25,7 @@ import com.briroza.jkhbkj.core.adv.tencent.TencentAdViewCallback;
 import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.RankBean;
-import com.briroza.jkhbkj.core.net.callback.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -28,7 +28,7 @@ import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.base.BaseActivity;
 import com.briroza.jkhbkj.core.bean.TbMaterielBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.callback.impl.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

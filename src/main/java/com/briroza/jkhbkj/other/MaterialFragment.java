@@ -21,7 +21,7 @@ import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.TbMaterielBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.callback.impl.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.adv.tencent.TencentAdListCallback;
 import com.briroza.jkhbkj.core.adv.tencent.TencentAdManager;

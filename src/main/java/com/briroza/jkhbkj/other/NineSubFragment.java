@@ -18,7 +18,7 @@ import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.bean.ZtkBean;
-import com.briroza.jkhbkj.core.net.callback.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.e;

@@ -18,7 +18,7 @@ import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.TbMaterielBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.network.callback.ResponseCallback;
+import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.d.e;
@@ -47,7 +47,7 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
      * @name 获取主题类型商品数据
      */
     private void initDimensions() {
-        ApiClient.getMaterielList(materielId, pageIndex, pageSize, new ResponseCallback() {
+        ApiClient.getMaterials(materielId, pageIndex, pageSize, new ResponseCallback() {
             @Override
             public void onFailure(int status, Exception error) {
                 try {

@@ -157,7 +157,7 @@ public class HelpsApi {
      * Joins the values with "_" and returns the MD5 of the result; ("a","b","c") is hashed as
      * "a_b_c". Null values join as "null", and passing no values at all throws on substring(1).
      */
-    private static String sign(String... params) {
+    static String sign(String... params) {
         String result = "";
         for (String str : params) {
             result += "_" + str;

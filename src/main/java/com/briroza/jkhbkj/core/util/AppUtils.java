@@ -95,6 +95,11 @@ public class AppUtils {
 		return 1;
 	}
 
+	/** 获取版本号: the digits of the version name, 2.0.2.5, the same number as the build year. */
+	public static int getVersionCode() {
+		return getBuildYear();
+	}
+
 	public static int getBuildYear() {
 		return 2025;
 	}

@@ -1,0 +1,7 @@
+package com.briroza.jkhbkj.core.bean;
+
+/**
+ * A sub-category in AssortBean.children.
+ */
+public class SmallAssortBean {
+}
