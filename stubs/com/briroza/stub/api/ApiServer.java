@@ -2,10 +2,10 @@
  * Stand-in for the coupon API server (the host in HelpsApi's and ApiClient's URLs), written for
  * this project: a small HTTP server on 127.0.0.1 answering each path the app posts to, computed
  * from the request over goods.json (beside this class). It recomputes each request's token and
- * refuses a wrong one with 403; an unknown goods id is 404. Accounts live in memory: a first login
- * with a pid opens the account with that utoken, later logins must bring the same utoken, and
- * logoff closes it. Start it with start(port) or main (port argument, default 8089), and point the
- * app at it with -Dapi.server=http://127.0.0.1:PORT.
+ * refuses a wrong one with 403; an unknown goods id is 404 and a malformed field 400. Accounts
+ * live in memory: a first login with a pid opens the account with that utoken, later logins must
+ * bring the same utoken, and logoff closes it. Start it with start(port) or main (port argument,
+ * default 8089), and point the app at it with -Dapi.server=http://127.0.0.1:PORT.
  */
 package com.briroza.stub.api;
 
@@ -115,7 +115,11 @@ public class ApiServer {
                 text.append(p.get(name)).append('_');
             }
             text.append(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-            answer = md5(text.toString()).equals(p.get("token")) ? answer(path, p) : 403;
+            try {
+                answer = md5(text.toString()).equals(p.get("token")) ? answer(path, p) : 403;
+            } catch (RuntimeException e) {
+                answer = 400; // a missing or malformed field
+            }
         }
         int status = answer == null ? 404 : answer instanceof Integer ? (Integer) answer : 200;
         byte[] body = (status == 200 ? JSON.toJSONString(answer) : "error " + status).getBytes(StandardCharsets.UTF_8);

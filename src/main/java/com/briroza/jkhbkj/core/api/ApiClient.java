@@ -23,7 +23,7 @@ public class ApiClient {
         String rid = AppUtils.getLookupValue();
         PostFormBuilder builder = OkHttpUtils.post()
                 .url(HOST + path)
-                .addParams("cid", "" + AppUtils.getChannel())
+                .addParams("cid", AppUtils.getChannel())
                 .addParams("imei", AppUtils.getUniqueId(BaseApplication.getAppContext()))
                 .addParams("imsi", AppUtils.getSubscriberId2(BaseApplication.getAppContext()))
                 .addParams("vscode", "" + AppUtils.getVersionCode())
