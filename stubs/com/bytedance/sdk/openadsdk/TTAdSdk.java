@@ -13,4 +13,13 @@ public class TTAdSdk {
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;
     }
+
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
+    }
+
+    /** True once init ran with a non-empty app id. */
+    static boolean isInitialised() {
+        return config != null && config.getAppId() != null && !config.getAppId().isEmpty();
+    }
 }

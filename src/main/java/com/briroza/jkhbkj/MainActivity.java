@@ -35,12 +35,12 @@ import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.briroza.jkhbkj.core.data.ActiveUploader;
 import com.briroza.jkhbkj.core.data.MessageStore;
 import com.briroza.jkhbkj.core.dialog.ExitAdDialog;
-import com.briroza.jkhbkj.core.dialog.KeywordDialog;
+import com.briroza.jkhbkj.core.dialog.VagueSearchDialog;
 import com.briroza.jkhbkj.core.dialog.NineFunDialog;
 import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
-import com.briroza.jkhbkj.core.dialog.ResultDialog;
+import com.briroza.jkhbkj.core.dialog.SmartCouponDialog;
 import com.briroza.jkhbkj.core.dialog.TitleDialog;
-import com.briroza.jkhbkj.core.dialog.UserAgreementDialog;
+import com.briroza.jkhbkj.core.dialog.AgreementDialog;
 import com.briroza.jkhbkj.core.stats.AdStatsReporter;
 import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.util.AppUtils;
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // the "$#$#$" markers.
         if (TextUtils.isEmpty(keyword) || TextUtils.isEmpty(keyword.replace(" ", ""))) return;
 
-        KeywordDialog dialog = new KeywordDialog(this, keyword);
+        VagueSearchDialog dialog = new VagueSearchDialog(this, keyword);
         dialog.setListener(new DialogListener() {
             @Override
             public void onShow() {
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     private void showResultDialog(final int resultType, final WareBean wareBean) {
-        ResultDialog resultDialog = new ResultDialog(this, wareBean);
+        SmartCouponDialog resultDialog = new SmartCouponDialog(this, wareBean);
         resultDialog.setListener(new DialogListener() {
             @Override
             public void onShow() {
@@ -713,7 +713,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Shown until the "user_argument" preference is true. That flag is not set in this class.
         if (PrefsUtil.getBoolean(this, "user_argument")) return;
 
-        UserAgreementDialog dialog = new UserAgreementDialog(this);
+        AgreementDialog dialog = new AgreementDialog(this);
         dialog.setListener(new DialogListener() {
             @Override
             public void onClose() {

@@ -67,7 +67,7 @@ import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.ChannelNameLoader;
 import com.briroza.jkhbkj.core.view.adsortbent.BaseRecyclerAdapter;
 import com.briroza.jkhbkj.core.view.adsortbent.ParentRecyclerView;
-import com.briroza.jkhbkj.core.view.dialog.DialogListener;
+import com.briroza.jkhbkj.core.view.listener.DialogListener;
 import com.uis.groupadapter.GroupAdapter;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;

@@ -88,7 +88,7 @@ public class AgreementDialog extends BaseDialog {
         GradientDrawable drawable1 = new GradientDrawable();
         // A radius of unit/2 is more than half the 0.7-unit height, which gives pill-shaped ends.
         drawable1.setCornerRadius(unit / 2);
-        drawable1.setStroke(3, getResources2().getColor(R.color.gray));
+        drawable1.setStroke(3, getResources().getColor(R.color.gray));
         disagreeView.setBackground(drawable1);
         disagreeView.setTag(2);
         // 同意
@@ -97,7 +97,7 @@ public class AgreementDialog extends BaseDialog {
         agreeView.setText("同意");
         GradientDrawable drawable2 = new GradientDrawable();
         drawable2.setCornerRadius(unit / 2);
-        drawable2.setColor(getResources2().getColor(R.color.green));
+        drawable2.setColor(getResources().getColor(R.color.green));
         agreeView.setBackground(drawable2);
         // Agree has its own listener instead of bindClick. It stores true under "user_argument"
         // before closing; disagree stores nothing here.

@@ -13,7 +13,7 @@ import com.briroza.jkhbkj.core.R;
 import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.dialog.CustomDialog;
-import com.briroza.jkhbkj.core.view.dialog.DialogListener;
+import com.briroza.jkhbkj.core.view.listener.DialogListener;
 import com.briroza.jkhbkj.core.view.dialog.anim.AnimStyle;
 
 /**

@@ -14,7 +14,7 @@ import com.briroza.jkhbkj.core.R;
 import com.briroza.jkhbkj.core.bean.rotary.CopPrize;
 import com.briroza.jkhbkj.core.glide.ImageLoader2;
 import com.briroza.jkhbkj.core.util.PriceFormat;
-import com.briroza.jkhbkj.core.view.dialog.effect.AnimStyle;
+import com.briroza.jkhbkj.core.view.dialog.anim.AnimStyle;
 
 /**
  * 抽奖结束 领取对话框
