@@ -5,6 +5,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 public class TTAdSdk {
 
@@ -20,6 +21,6 @@ public class TTAdSdk {
 
     /** True once init ran with a non-empty app id. */
     static boolean isInitialised() {
-        return config != null && config.getAppId() != null && !config.getAppId().isEmpty();
+        return config != null && !TextUtils.isEmpty(config.getAppId());
     }
 }

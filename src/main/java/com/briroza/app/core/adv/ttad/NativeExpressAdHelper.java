@@ -1,6 +1,7 @@
 package com.briroza.app.core.adv.ttad;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public class NativeExpressAdHelper {
         this.adNative = TTAdSdk.getAdManager().createAdNative(activity);
     }
 
-    /** A helper for this activity; the activity hosts the ad's dislike menu. */
+    /** A helper for this activity (it may be null); the activity hosts the ad's dislike menu. */
     public static NativeExpressAdHelper getInstance(Activity activity) {
         return new NativeExpressAdHelper(activity);
     }
@@ -42,7 +43,8 @@ public class NativeExpressAdHelper {
      * Asks for count ads of the given kind, widthPx wide with automatic height.
      */
     public void loadExpressAd(int kind, int count, int widthPx, ExpressAdLoadListener listener) {
-        float density = activity.getResources().getDisplayMetrics().density;
+        // Display density, not the activity's: a fragment may ask after it was detached.
+        float density = Resources.getSystem().getDisplayMetrics().density;
         AdSlot slot = new AdSlot.Builder()
                 .setCodeId(CODE_IDS[kind])
                 .setAdCount(count)
