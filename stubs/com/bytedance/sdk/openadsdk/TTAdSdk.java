@@ -5,6 +5,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 public class TTAdSdk {
 
@@ -12,5 +13,14 @@ public class TTAdSdk {
 
     public static void init(Context context, TTAdConfig adConfig) {
         config = adConfig;
+    }
+
+    public static TTAdManager getAdManager() {
+        return new TTAdManager();
+    }
+
+    /** True once init ran with a non-empty app id. */
+    static boolean isInitialised() {
+        return config != null && !TextUtils.isEmpty(config.getAppId());
     }
 }
