@@ -59,6 +59,8 @@ public class ApiServer {
         SIGNED.put("v2/helps/material", "mid pageNum pageSize rid");
         SIGNED.put("v2/helps/active", "rid");
         SIGNED.put("v2/helps/channel", "rid");
+        SIGNED.put("v2/helps/message", "rid");
+        SIGNED.put("v2/helps/stats", "event value link rid");
         SORTS.put("tk_rate", "rate");
         SORTS.put("total_sales", "sales");
         SORTS.put("price", "price");
@@ -194,7 +196,20 @@ public class ApiServer {
                 channel.put("cname", data.getJSONObject("channels").getString(p.get("cid")));
                 return channel;
             }
-            default: // v2/helps/track
+            case "v2/helps/message": {
+                // Today's coupon alerts: the three goods with the largest coupons, unread.
+                List<JSONObject> list = select(g -> true);
+                list.sort(by("coupon", true));
+                JSONArray messages = new JSONArray();
+                for (JSONObject g : list.subList(0, 3)) {
+                    JSONObject m = ware(g);
+                    m.put("state", 0);
+                    m.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 08:00:00");
+                    messages.add(m);
+                }
+                return messages;
+            }
+            default: // v2/helps/track, v2/helps/stats
                 return result(1);
         }
     }

@@ -61,7 +61,7 @@ import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
 import com.briroza.jkhbkj.core.glide.ImageLoader2;
 import com.briroza.jkhbkj.core.glide.RoundedCornersTransformation;
 import com.briroza.jkhbkj.core.data.MessageLoader;
-import com.briroza.jkhbkj.core.data.UserSession;
+import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppLauncher;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.ChannelNameLoader;

@@ -34,7 +34,7 @@ import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.dialog.LoadingDialog;
 import com.briroza.jkhbkj.core.dialog.PopupHelper;
 import com.briroza.jkhbkj.core.dialog.ShareDialog;
-import com.briroza.jkhbkj.core.store.CollectStore;
+import com.briroza.jkhbkj.core.db.CollectStore;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
