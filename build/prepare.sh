@@ -28,6 +28,14 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 
+# AARs that only the tests use (Robolectric's androidx.test monitor): classes into target/test-classes.
+for aar in "$T"/aars-test/*.aar; do
+    name=$(basename "$aar")
+    [ -f "$T/aars/$name" ] && continue
+    unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
+done
+rm -f "$T/test-aar.jar"
+
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 
