@@ -676,7 +676,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         this.loadNativeAd();
         GroupAdapter adapter = new BaseRecyclerAdapter(this.headerViews);
         // The header list is set up with the value 10 before it is attached to the recycler.
-        adapter.a(10);
+        adapter.initGroup(10);
         this.parentRecycler.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.parentRecycler.setAdapter(adapter);
         this.parentRecycler.setChildScrollEnabled(true);

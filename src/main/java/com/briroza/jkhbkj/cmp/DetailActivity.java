@@ -912,7 +912,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void bindShopInfo() {
         if(dtkDetail != null){
-            ImageLoader2.load(this ,R.mipmap.ic_shop , shopIcon);
+            ImageLoader2.loadResourceImage(this ,R.mipmap.ic_shop , shopIcon);
             shopNameText.setText(dtkDetail.getShopName());
             shopCityText.setText("等级: "+dtkDetail.getShopLevel());
             shopDescGradeText.setText(dtkDetail.getDsrScore());

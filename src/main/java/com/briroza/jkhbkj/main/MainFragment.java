@@ -47,7 +47,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoader;
+import com.briroza.jkhbkj.core.view.BannerImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -494,14 +494,6 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
             tagView.setPadding(20, 5, 20, 6);
             tagView.setBackground(tagDrawable);
             tagLayout.addView(tagView);
-        }
-    }
-
-    private class BannerImageLoader extends ImageLoader {
-
-        @Override
-        public void displayImage(Context context, Object o, ImageView imageView) {
-            ImageLoader2.loadRoundedImage(context, (String) o, imageView);
         }
     }
 

@@ -44,7 +44,7 @@ public class PrizeRecordAdapter extends BaseAdapter<CopPrize> {
         if (TextUtils.isEmpty(sicon))
             img.setImageResource(R.mipmap.prize_hb);
         else
-            ImageLoader2.displayImage(getAppContext(), sicon, img);
+            ImageLoader2.loadImage(getAppContext(), sicon, img);
 
         TextView name = holder.getView(R.id.rot_record_item_name);
         TextView time = holder.getView(R.id.rot_record_item_dtime);

@@ -70,7 +70,7 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
         // empty.
         String urlImage = TextUtils.isEmpty(white_image) ? item.getPict_url() : white_image;
 
-        ImageLoader2.loadImageWithFlags(getAdapterContext(),
+        ImageLoader2.loadCornerImage(getAdapterContext(),
                 urlImage, true, true, false, false, img);
 
         // 设置标题

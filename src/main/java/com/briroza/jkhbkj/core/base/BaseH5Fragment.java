@@ -34,7 +34,7 @@ import com.briroza.app.core.adv.ttad.CVideoActivity;
 import com.briroza.jkhbkj.core.adv.tencent.NVideoActivity;
 import com.briroza.jkhbkj.core.util.PrefsUtil;
 import com.briroza.jkhbkj.core.util.AppUtils;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.lang.reflect.Field;
 
@@ -105,7 +105,7 @@ public abstract class BaseH5Fragment extends RxFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initData();
         initView();
         return rootView;
@@ -184,7 +184,7 @@ public abstract class BaseH5Fragment extends RxFragment {
     public void onDestroy() {
         super.onDestroy();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 

@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import com.briroza.jkhbkj.core.R;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public abstract class BaseLazyLoadFragment extends RxFragment {
     public int appWidth, appHeight, screenWidth, screenHeight;
@@ -101,7 +101,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
             if (rootView == null) {
                 rootView = inflater.inflate(getLayoutId(), container, false);
             }
-            unbinder = ButterKnife.a(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             initDimensions();
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -117,7 +117,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
     public void onDestroy() {
         super.onDestroy();
         if (unbinder != null) {
-            unbinder.a();
+            unbinder.unbind();
         }
     }
 
@@ -143,6 +143,16 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
     }
 
     protected void onRefresh() {
+    }
+
+    /** Setup steps that subclasses run themselves from onLazyLoad: initDatas, initViews, onViewReady. */
+    protected void initDatas() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void onViewReady() {
     }
 
     protected View getContentView() {

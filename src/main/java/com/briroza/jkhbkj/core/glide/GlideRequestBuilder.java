@@ -10,19 +10,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 返回自身类型的请求构建器
  */
-public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     // Created by GlideRequestManager.
-    GlideRequestBuilder(@NonNull com.bumptech.glide.e glide, @NonNull m requestManager,
+    GlideRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         // Instances are created only by GlideRequestManager, so every builder in the chain shares
         // that manager.
@@ -32,38 +32,38 @@ public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> E() {
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
         // The casts assume the superclass returns this builder or a copy of it, so the type is
         // kept along the chain.
-        return (GlideRequestBuilder<TranscodeType>) super.E();
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> F() {
-        return (GlideRequestBuilder<TranscodeType>) super.F();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> G() {
-        return (GlideRequestBuilder<TranscodeType>) super.G();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> b(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(skip);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> b(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(resourceId);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
@@ -77,125 +77,125 @@ public class GlideRequestBuilder<TranscodeType> extends l<TranscodeType> impleme
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@FloatRange(from = 0.0, to = 1.0) float v) {
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float v) {
         // The value must be between 0 and 1, as the annotation states.
-        return (GlideRequestBuilder<TranscodeType>) super.a(v);
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(v);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull j diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.j priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@DrawableRes int placeholder) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(placeholder);
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int placeholder) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(placeholder);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(boolean decodeVideo) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(decodeVideo);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean decodeVideo) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(decodeVideo);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(int widthPx, int heightPx) {
+    public GlideRequestBuilder<TranscodeType> override(int widthPx, int heightPx) {
         // Width and height are pixel target sizes; ImageLoader2 passes Integer.MIN_VALUE for both
         // to mean the original size.
-        return (GlideRequestBuilder<TranscodeType>) super.a(widthPx, heightPx);
+        return (GlideRequestBuilder<TranscodeType>) super.override(widthPx, heightPx);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull g signature) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(signature);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> a(@NonNull h<Y> option, @NonNull Y value) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.p.c.j strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.l<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.s.a_2<?> options) {
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // Options given here are merged into this builder's options and can override earlier
         // settings.
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable com.bumptech.glide.s.e<TranscodeType> addedListener) {
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> addedListener) {
         // The super result is not cast here; this returns this directly, which keeps the same
         // object and its generic type.
-        super.a(addedListener);
+        super.addListener(addedListener);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Object model) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // The load model may be null, which the annotation allows.
-        super.a(model);
+        super.load(model);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@Nullable String string) {
-        super.a(string);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         // The value is a drawable or raw resource id, boxed as an Integer.
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
 }

@@ -7,57 +7,57 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.g;
-import com.bumptech.glide.load.h;
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 返回自身类型的请求选项
  */
-public final class GlideRequestOptions extends f implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     /**
      * Options subclass whose overrides only narrow the return type so chained calls stay
      * GlideRequestOptions.
      */
     @NonNull
     @Override
-    public GlideRequestOptions D() {
+    public GlideRequestOptions lock() {
         // The super result is discarded and this is returned, so this call changes the current
         // object in place.
-        super.D();
+        super.lock();
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions E() {
+    public GlideRequestOptions optionalCenterCrop() {
         // These casts hold only because the superclass returns this instance or a clone of it,
         // which is a GlideRequestOptions.
-        return (GlideRequestOptions) super.E();
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions F() {
-        return (GlideRequestOptions) super.F();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions G() {
-        return (GlideRequestOptions) super.G();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @CheckResult
@@ -70,115 +70,115 @@ public final class GlideRequestOptions extends f implements Cloneable {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b(boolean skip) {
-        return (GlideRequestOptions) super.b(skip);
+    public GlideRequestOptions useAnimationPool(boolean skip) {
+        return (GlideRequestOptions) super.useAnimationPool(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b(@DrawableRes int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+    public GlideRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@FloatRange(from = 0.0, to = 1.0) float v) {
+    public GlideRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float v) {
         // The value must be between 0 and 1, as the annotation states.
-        return (GlideRequestOptions) super.a(v);
+        return (GlideRequestOptions) super.sizeMultiplier(v);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull j diskCacheStrategy) {
-        return (GlideRequestOptions) super.a(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull com.bumptech.glide.j priority) {
-        return (GlideRequestOptions) super.a(priority);
+    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@DrawableRes int placeholder) {
-        return (GlideRequestOptions) super.a(placeholder);
+    public GlideRequestOptions error(@DrawableRes int placeholder) {
+        return (GlideRequestOptions) super.error(placeholder);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(boolean decodeVideo) {
-        return (GlideRequestOptions) super.a(decodeVideo);
+    public GlideRequestOptions skipMemoryCache(boolean decodeVideo) {
+        return (GlideRequestOptions) super.skipMemoryCache(decodeVideo);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(int widthPx, int heightPx) {
+    public GlideRequestOptions override(int widthPx, int heightPx) {
         // Passing Integer.MIN_VALUE for both sizes is how ImageLoader2 asks for the original size.
-        return (GlideRequestOptions) super.a(widthPx, heightPx);
+        return (GlideRequestOptions) super.override(widthPx, heightPx);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull g signature) {
-        return (GlideRequestOptions) super.a(signature);
+    public GlideRequestOptions signature(@NonNull Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestOptions a(@NonNull h<Y> option, @NonNull Y value) {
-        return (GlideRequestOptions) super.a(option, value);
+    public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull Class<?> resourceClass) {
-        return (GlideRequestOptions) super.a(resourceClass);
+    public GlideRequestOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull com.bumptech.glide.load.p.c.j strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+    public GlideRequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull l<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a(@NonNull com.bumptech.glide.s.a_2<?> options) {
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
         // Merges another options object into this one; GlideRequestManager relies on this to wrap
         // plain options.
-        return (GlideRequestOptions) super.a(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions a() {
-        return (GlideRequestOptions) super.a();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.briroza.jkhbkj.core.base.BaseApplication;
 
 /**
@@ -19,77 +19,77 @@ public class ImageLoader2 {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         // Integer.MIN_VALUE for both sizes asks for the original size.
-        f l = BaseApplication.getLoadingOptions().a(Integer.MIN_VALUE, Integer.MIN_VALUE).b();
-        com.bumptech.glide.e
-                .e(context)
-                .b()
-                .a(url)
-                .a(l)
-                .a(imageView);
+        RequestOptions l = BaseApplication.getLoadingOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
+        com.bumptech.glide.Glide
+                .with(context)
+                .asBitmap()
+                .load(url)
+                .apply(l)
+                .into(imageView);
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         // The sizes -1 and -2 are passed straight through as given; the corner radius is 20 on
         // every corner.
-        f l = ((f) BaseApplication.getLoadingOptions().a(-1, -2).b())
-                .a(new RoundedCornersTransformation(context, 20f));
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(url)
-                .a(l)
-                .a(imageView);
+        RequestOptions l = ((RequestOptions) BaseApplication.getLoadingOptions().override(-1, -2).centerCrop())
+                .transform(new RoundedCornersTransformation(context, 20f));
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(l)
+                .into(imageView);
     }
 
     public static void loadResourceImage(Context context, @DrawableRes int drawableRes, ImageView imageView) {
         // Builds options from scratch rather than the shared loading options, so no placeholder
         // settings from BaseApplication apply.
-        f l = new f()
-                .a(true)
-                .a(j.a)
-                .a(Integer.MIN_VALUE, Integer.MIN_VALUE).b();
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(Integer.valueOf(drawableRes))
-                .a(l)
-                .a(imageView);
+        RequestOptions l = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(Integer.valueOf(drawableRes))
+                .apply(l)
+                .into(imageView);
     }
 
     public static void loadSizedImage(Context context, String url, int width, int height, ImageView imageView) {
-        f l = BaseApplication.getLoadingOptions().a(width, height).b();
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(url)
-                .a(l)
-                .a(imageView);
+        RequestOptions l = BaseApplication.getLoadingOptions().override(width, height).centerCrop();
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(l)
+                .into(imageView);
     }
 
     public static void loadCornerImage(Context context, String url, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
         // Radii go top-left, top-right, bottom-right, bottom-left; each corner is 20 or 0.
         float[] radii = new float[]{topLeft ? 20f : 0, topRight ? 20f : 0, bottomRight ? 20f : 0, bottomLeft ? 20f : 0};//左上，右上，右下，左下
-        f l = ((f) BaseApplication.getLoadingOptions().a(-1, -2).b())
-                .a(new RoundedCornersTransformation(context, radii));
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(url)
-                .a(l)
-                .a(imageView);
+        RequestOptions l = ((RequestOptions) BaseApplication.getLoadingOptions().override(-1, -2).centerCrop())
+                .transform(new RoundedCornersTransformation(context, radii));
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .apply(l)
+                .into(imageView);
     }
 
     /**
      * Like loadCornerImage but for a resource id and with a caller-chosen radius.
      */
     public static void loadResourceCornerImage(Context context, @DrawableRes int drawableRes, float radius, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
-        f l = (f) ((f) new f()
-                .a(true)
-                .a(j.a)
-                .a(-1, -2).b())
-                .a(new RoundedCornersTransformation(context,
+        RequestOptions l = (RequestOptions) ((RequestOptions) new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .override(-1, -2).centerCrop())
+                .transform(new RoundedCornersTransformation(context,
                         new float[]{topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0}));
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(Integer.valueOf(drawableRes))
-                .a(l)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(Integer.valueOf(drawableRes))
+                .apply(l)
+                .into(imageView);
     }
 
 }

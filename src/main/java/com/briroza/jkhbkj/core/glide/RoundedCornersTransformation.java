@@ -13,8 +13,8 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.l;
-import com.bumptech.glide.load.n.v;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -22,9 +22,9 @@ import java.security.MessageDigest;
  * Crops the center of the bitmap to the output aspect ratio and rounds its corners, either with
  * one radius or with a radius per corner.
  */
-public class RoundedCornersTransformation implements l<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
-    private com.bumptech.glide.load.n.a0.e bitmapPool;
+    private com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool;
     private float radius;
     private float[] cornerRadii;
 
@@ -35,7 +35,7 @@ public class RoundedCornersTransformation implements l<Bitmap> {
         // Expands the four corner radii into the eight values Path.addRoundRect expects, one x and
         // one y per corner in the order top-left, top-right, bottom-right, bottom-left. The input
         // must have at least four entries.
-        this.bitmapPool = com.bumptech.glide.e.b(context).c();
+        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         this.cornerRadii = new float[8];
         this.cornerRadii[0] = cornerRadii[0];
         this.cornerRadii[1] = cornerRadii[0];
@@ -54,7 +54,7 @@ public class RoundedCornersTransformation implements l<Bitmap> {
      * gets a null array.
      */
     public RoundedCornersTransformation(Context context, float radius) {
-        this.bitmapPool = com.bumptech.glide.e.b(context).c();
+        this.bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -63,13 +63,13 @@ public class RoundedCornersTransformation implements l<Bitmap> {
      * cache key.
      */
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
     }
 
     @NonNull
     @Override
-    public v<Bitmap> a(@NonNull Context context, @NonNull v<Bitmap> resource, int outWidth, int outHeight) {
+    public Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
 
         Bitmap source = resource.get();
 
@@ -108,7 +108,7 @@ public class RoundedCornersTransformation implements l<Bitmap> {
         radius *= ((float) height / outHeight);
 
         // Reuses a pooled bitmap of the right size when one exists, otherwise allocates a new one.
-        Bitmap recycled = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap recycled = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         if (recycled == null) {
             recycled = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
@@ -145,6 +145,6 @@ public class RoundedCornersTransformation implements l<Bitmap> {
             canvas.drawPath(path, paint);
         }
         // Wraps the result so it can be returned to the pool later.
-        return com.bumptech.glide.load.p.c.d.a(recycled, this.bitmapPool);
+        return com.bumptech.glide.load.resource.bitmap.BitmapResource.obtain(recycled, this.bitmapPool);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.glide.RoundedCornersTransformation;
@@ -51,15 +51,15 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseVH> implements Seria
         // Every request is resized to 500 before loading, so the raw link is never fetched
         // directly.
         sicon = ImageUrlUtils.resize(sicon, 500);
-        f requestOptions = BaseApplication.getLoadingOptions()
-                .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .b()
-                .a(new RoundedCornersTransformation(context, cornerRadii));
-        com.bumptech.glide.e.e(context)
-                .b()
-                .a(sicon)
-                .a(requestOptions)
-                .a(imageView);
+        RequestOptions requestOptions = BaseApplication.getLoadingOptions()
+                .override(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(context, cornerRadii));
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(sicon)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     protected Context context = BaseApplication.getAppContext();

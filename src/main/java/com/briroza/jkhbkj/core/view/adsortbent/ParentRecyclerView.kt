@@ -350,4 +350,18 @@ class ParentRecyclerView : RecyclerView, AdsorbentParent {
             fling(0, flingVelocity / 2)
         }
     }
+
+    /** CenterFragment's name for adsorbing: a fling that stops at the bottom goes on in the child list. */
+    fun setChildScrollEnabled(enabled: Boolean) {
+        adsorbing = enabled
+    }
+
+    /** CenterFragment's name for flingOnStop: the child hands its stop back to this list. */
+    fun setParentScrollEnabled(enabled: Boolean) {
+        flingOnStop = enabled
+    }
+
+    fun setOverScrollEnabled(enabled: Boolean) {
+        overScrollMode = if (enabled) OVER_SCROLL_ALWAYS else OVER_SCROLL_NEVER
+    }
 }
