@@ -53,7 +53,7 @@ import com.briroza.jkhbkj.other.HaoquanFragment;
 import com.briroza.jkhbkj.other.NineFragment;
 import com.briroza.jkhbkj.other.TypeFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }).observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(a.g.a.e.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .subscribe();
     }
 
@@ -452,9 +452,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 unreadCount = messages.size();
                 updateBadge();
                 if (centerFragment != null)
-                    centerFragment.setUnreadCount(unreadCount);
+                    centerFragment.setMessageCount(unreadCount);
                 if (centerNoFanliFragment != null)
-                    centerNoFanliFragment.setUnreadCount(unreadCount);
+                    centerNoFanliFragment.setMessageCount(unreadCount);
             }
         });
     }

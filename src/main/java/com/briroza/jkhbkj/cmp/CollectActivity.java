@@ -1,6 +1,6 @@
 package com.briroza.jkhbkj.cmp;
 
-import rx.lifecycle.android.event.ActivityLifecycleEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -402,7 +402,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
             public void onStart() {
 
             }
-        }).compose(bindUntilEvent(ActivityLifecycleEvent.STOP)).subscribe();
+        }).compose(bindUntilEvent(ActivityEvent.STOP)).subscribe();
     }
 
 }

@@ -78,7 +78,7 @@ import com.youth.banner.Transformer;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.g.a.e.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import io.realm.RealmList;
 
 /**
@@ -1184,7 +1184,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             public void onError() {
 
             }
-        }).compose(a(a_2.STOP)).subscribe();
+        }).compose(bindUntilEvent(ActivityEvent.STOP)).subscribe();
 
     }
 

@@ -18,9 +18,9 @@ import com.briroza.jkhbkj.core.base.BaseActivity;
 import com.briroza.jkhbkj.core.view.indicator.CommonNavigator;
 import com.briroza.jkhbkj.core.view.indicator.IndicatorHelper;
 import com.briroza.jkhbkj.core.view.indicator.MagicIndicator;
-import com.briroza.jkhbkj.core.view.indicator.abs.IPagerIndicator;
-import com.briroza.jkhbkj.core.view.indicator.abs.IPagerTitleView;
-import com.briroza.jkhbkj.core.view.indicator.abs.NavigatorAdapter;
+import com.briroza.jkhbkj.core.view.indicator.base.IPagerIndicator;
+import com.briroza.jkhbkj.core.view.indicator.base.IPagerTitleView;
+import com.briroza.jkhbkj.core.view.indicator.base.NavigatorAdapter;
 import com.briroza.jkhbkj.core.view.indicator.indicators.LinePagerIndicator;
 import com.briroza.jkhbkj.core.view.indicator.view.SimplePagerTitleView;
 
@@ -111,15 +111,15 @@ public class BabyActivity extends BaseActivity {
      */
     private NavigatorAdapter indicatorAdapter = new NavigatorAdapter() {
         @Override
-        public int getCount2() {
+        public int getCount() {
             return stageTitles.length;
         }
 
         @Override
         public IPagerTitleView getTitleView(Context context, final int index) {
             SimplePagerTitleView titleView = new SimplePagerTitleView(context);
-            titleView.a(Color.DKGRAY);
-            titleView.b(getResources().getColor(R.color.theme));
+            titleView.setNormalColor(Color.DKGRAY);
+            titleView.setSelectedColor(getResources().getColor(R.color.theme));
             // stageTitles holds string resource ids, so the text is resolved here for each tab.
             titleView.setText(getString(stageTitles[index]));
             titleView.setTextSize(14);
@@ -136,7 +136,7 @@ public class BabyActivity extends BaseActivity {
             indicator.setColors(new Integer[]{
                     getResources().getColor(R.color.theme)
             });
-            indicator.a(10.0F);
+            indicator.setLineHeight(10.0F);
             return indicator;
         }
     };

@@ -26,7 +26,7 @@ import com.briroza.jkhbkj.core.view.indicator.base.IPagerIndicator;
 import com.briroza.jkhbkj.core.view.indicator.base.IPagerTitleView;
 import com.briroza.jkhbkj.core.view.indicator.base.NavigatorAdapter;
 import com.briroza.jkhbkj.core.view.indicator.view.SimplePagerTitleView;
-import com.briroza.jkhbkj.core.view.indicator.widget.LinePagerIndicator;
+import com.briroza.jkhbkj.core.view.indicator.indicators.LinePagerIndicator;
 
 import java.util.List;
 

@@ -38,7 +38,7 @@ import com.briroza.jkhbkj.core.view.indicator.MagicIndicator;
 import com.briroza.jkhbkj.core.view.indicator.base.IPagerIndicator;
 import com.briroza.jkhbkj.core.view.indicator.base.IPagerTitleView;
 import com.briroza.jkhbkj.core.view.indicator.base.NavigatorAdapter;
-import com.briroza.jkhbkj.core.view.indicator.impl.LinePagerIndicator;
+import com.briroza.jkhbkj.core.view.indicator.indicators.LinePagerIndicator;
 import com.briroza.jkhbkj.core.view.indicator.view.SimplePagerTitleView;
 
 import java.util.List;

@@ -1,0 +1,31 @@
+package com.briroza.jkhbkj.core.view;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * Replaces its text with the drawable at the bounds the caller set, centred on the text line
+ * whatever vertical alignment is passed.
+ */
+public class CenterImageSpan extends ImageSpan {
+
+    public CenterImageSpan(Drawable drawable) {
+        super(drawable);
+    }
+
+    public CenterImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Drawable drawable = getDrawable();
+        Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        canvas.save();
+        canvas.translate(x, y + (fm.ascent + fm.descent) / 2f - drawable.getBounds().height() / 2f);
+        drawable.draw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,35 @@
+// Replacement for hongyangAndroid/FlowLayout's TagAdapter (com.zhy:flowlayout-lib), written for this
+// project: the tags a TagFlowLayout shows, one view per item.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+    private final List<T> datas;
+    private Runnable onChanged;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    public int getCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    public T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Rebuilds the tag views from the (changed) list. */
+    public void notifyDataChanged() {
+        if (onChanged != null) onChanged.run();
+    }
+
+    void setOnDataChanged(Runnable onChanged) {
+        this.onChanged = onChanged;
+    }
+}
