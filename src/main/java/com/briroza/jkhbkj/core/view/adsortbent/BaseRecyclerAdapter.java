@@ -11,8 +11,9 @@ import com.uis.groupadapter.GroupAdapter;
 import java.util.List;
 
 /**
- * Shows each given view as one full-width row of a ParentRecyclerView, in group 0. The views are
- * inflated without a parent; each row has its own view type, so each view gets its own holder.
+ * Shows each given view as one row of a ParentRecyclerView, in group 0. The views are inflated
+ * without a parent, so one without layout params gets full width. Each row has its own view type,
+ * so each view gets its own holder.
  */
 public class BaseRecyclerAdapter extends GroupAdapter<View> {
 
@@ -29,7 +30,9 @@ public class BaseRecyclerAdapter extends GroupAdapter<View> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = getEntity(viewType);
-        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         return new RecyclerView.ViewHolder(view) {
         };
     }
