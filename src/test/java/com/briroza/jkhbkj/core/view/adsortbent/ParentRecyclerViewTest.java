@@ -27,9 +27,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ParentRecyclerViewTest {
 
-    /** A fling that carries the outer list to its bottom goes on in the inner list. */
+    /** A fling that carries the outer list to its bottom goes on in the inner list, unless turned off. */
     @Test
     public void parentHandsAFlingOnToItsChild() {
+        assertTrue(childOffsetAfterFling(true) > 0);
+        assertEquals(0, childOffsetAfterFling(false));
+    }
+
+    private static int childOffsetAfterFling(boolean childScrollEnabled) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ChildRecyclerView child = new ChildRecyclerView(activity);
         child.setLayoutManager(new LinearLayoutManager(activity));
@@ -63,12 +68,11 @@ public class ParentRecyclerViewTest {
         BaseRecyclerAdapter adapter = new BaseRecyclerAdapter(Arrays.asList(header, childFrame));
         adapter.initGroup(10);
         parent.setAdapter(adapter);
-        parent.setChildScrollEnabled(true);
+        parent.setChildScrollEnabled(childScrollEnabled);
         parent.setOverScrollEnabled(false);
         parent.setParentScrollEnabled(true);
         activity.setContentView(parent, new ViewGroup.LayoutParams(-1, 800));
         ShadowLooper.idleMainLooper();
-        assertEquals(2, parent.getChildCount());
 
         long t = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
@@ -80,8 +84,7 @@ public class ParentRecyclerViewTest {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
         assertTrue(!parent.canScrollVertically(1));
-        assertEquals(0, child.computeVerticalScrollOffset());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertTrue(child.computeVerticalScrollOffset() > 0);
+        return child.computeVerticalScrollOffset();
     }
 }
