@@ -23,9 +23,18 @@ import io.reactivex.subjects.ReplaySubject;
 public class RxPermissions {
     private static final String TAG = "RxPermissions";
     private final FragmentActivity activity;
+    private final RequestFragment fragment;
 
+    /** Call on the main thread: the request fragment is added here, so requests may come from any thread. */
     public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
+        FragmentManager fm = activity.getSupportFragmentManager();
+        RequestFragment existing = (RequestFragment) fm.findFragmentByTag(TAG);
+        if (existing == null) {
+            existing = new RequestFragment();
+            fm.beginTransaction().add(existing, TAG).commitNow();
+        }
+        fragment = existing;
     }
 
     public boolean isGranted(String permission) {
@@ -38,12 +47,6 @@ public class RxPermissions {
     }
 
     private Observable<Permission> request(String... permissions) {
-        FragmentManager fm = activity.getSupportFragmentManager();
-        RequestFragment fragment = (RequestFragment) fm.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fm.beginTransaction().add(fragment, TAG).commitNow();
-        }
         List<Observable<Permission>> results = new ArrayList<>();
         List<String> asked = new ArrayList<>();
         for (String permission : permissions) {

@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // granted.
         boolean flag = true;
         for (String permission : permissions) {
-            if (!permissionHelper.a(permission)) {
+            if (!permissionHelper.isGranted(permission)) {
                 flag = false;
                 break;
             }
@@ -386,15 +386,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // request transformer. Activation starts only when READ_PHONE_STATE comes back
             // granted.
             Observable.timer(10, TimeUnit.MILLISECONDS)
-                    .compose(permissionHelper.a(permissions))
+                    .compose(permissionHelper.ensureEach(permissions))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permission -> {
-                        String result = "权限名称:" + permission.a + ",申请结果:" + permission.b;
+                        String result = "权限名称:" + permission.name + ",申请结果:" + permission.granted;
 
                         // Each permission result arrives separately. Only a granted
                         // READ_PHONE_STATE triggers network check and activation; other results
                         // are ignored.
-                        if (permission.a.equals(Manifest.permission.READ_PHONE_STATE) && permission.b) {
+                        if (permission.name.equals(Manifest.permission.READ_PHONE_STATE) && permission.granted) {
                             checkNetworkAndLoad();
                         }
                     });

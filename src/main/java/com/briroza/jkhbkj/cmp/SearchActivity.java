@@ -64,7 +64,7 @@ import butterknife.OnTouch;
  * two-column result grid with paging, plus one optional native express ad at the top.
  */
 public class SearchActivity extends BaseActivity
-        implements View.OnTouchListener, b_2, TagFlowLayout.c,
+        implements View.OnTouchListener, b_2, TagFlowLayout.OnTagClickListener,
         OnItemClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener {
     @BindView(R.id.layout_search)
     LinearLayout mSearchLayout;
@@ -313,7 +313,7 @@ public class SearchActivity extends BaseActivity
 
         // keywords was filled in initMetrics, so saved tags show as soon as the adapter is set.
         tagAdapter = new TagAdapter(keywords);
-        mFlowLayout.a(tagAdapter);
+        mFlowLayout.setAdapter(tagAdapter);
 
         adapter = new SearchAdapter(this, R.layout.layout_srh_list_item, searchResults);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
@@ -408,7 +408,7 @@ public class SearchActivity extends BaseActivity
         mHistoryText.setText(spanString);
         mHistoryClear.setText("清空");
 
-        mFlowLayout.a(this);
+        mFlowLayout.setOnTagClickListener(this);
 
 
         int margin = deviceWidth / 2;
@@ -510,7 +510,7 @@ public class SearchActivity extends BaseActivity
     private void clearHistory() {
         historyStore.deleteAll();
         keywords.clear();
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
     }
 
     @Override
@@ -533,14 +533,14 @@ public class SearchActivity extends BaseActivity
         }
     }
 
-    private class TagAdapter extends com.zhy.view.flowlayout.a_2<String> {
+    private class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
         public TagAdapter(List<String> datas) {
             super(datas);
         }
 
         @Override
-        public View a(FlowLayout parent, int position, String s) {
+        public View getView(FlowLayout parent, int position, String s) {
             return createTagView(s);
         }
     }
@@ -565,7 +565,7 @@ public class SearchActivity extends BaseActivity
      * that same list.
      */
     @Override
-    public boolean a(View view, int position, FlowLayout parent) {
+    public boolean onTagClick(View view, int position, FlowLayout parent) {
         String key = keywords.get(position);
         mSearchEdit.setText(key);
         mSearchEdit.setSelection(key.length());

@@ -52,8 +52,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initParams() {
+        super.initParams();
         // The session is opened here and closed in onDestroy. The user is read once, so a login
         // made elsewhere is not seen until the activity is recreated.
         accountManager = new UserSession();
@@ -326,7 +326,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closes the session opened in initData. The null check covers the case where initData
+        // Closes the session opened in initParams. The null check covers the case where initParams
         // never ran.
         if (null != accountManager) {
             accountManager.close();
