@@ -3,9 +3,14 @@ package com.briroza.jkhbkj.core.base;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.jkhbkj.core.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,24 @@ public class BaseScreensTest {
         HookFragment fragment = new HookFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         assertEquals(Arrays.asList("initMetrics", "initDatas", "initViews", "onViewReady"), fragment.calls);
+    }
+
+    @Test
+    public void emptyViewShowsLoadingThenTheErrorKind() {
+        HookActivity activity = Robolectric.buildActivity(HookActivity.class).setup().get();
+        View empty = activity.createEmptyView(new FrameLayout(activity));
+        TextView text = empty.findViewById(R.id.recyc_list_empty_text);
+        View spinner = empty.findViewById(R.id.recyc_list_empty_loading);
+        activity.showLoadingState(10, "");
+        assertEquals("数据加载中...", text.getText().toString());
+        assertEquals(View.VISIBLE, spinner.getVisibility());
+        activity.showEmptyState(1, 11, null);
+        assertEquals("网络出错了", text.getText().toString());
+        assertEquals(View.GONE, spinner.getVisibility());
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) empty.findViewById(R.id.recyc_list_empty_layout).getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, lp.getRules()[RelativeLayout.CENTER_IN_PARENT]);
+        activity.showEmptyState(0, 10, null);
+        assertEquals("暂无数据", text.getText().toString());
     }
 
     @Test
