@@ -53,7 +53,7 @@ import com.briroza.jkhbkj.other.HaoquanFragment;
 import com.briroza.jkhbkj.other.NineFragment;
 import com.briroza.jkhbkj.other.TypeFragment;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             }
         }).observeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .compose(bindUntilEvent(a.g.a.e.a_2.DESTROY))
+                .compose(bindUntilEvent(com.trello.rxlifecycle3.android.ActivityEvent.DESTROY))
                 .subscribe();
     }
 
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // granted.
         boolean flag = true;
         for (String permission : permissions) {
-            if (!permissionHelper.a(permission)) {
+            if (!permissionHelper.isGranted(permission)) {
                 flag = false;
                 break;
             }
@@ -386,15 +386,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // request transformer. Activation starts only when READ_PHONE_STATE comes back
             // granted.
             Observable.timer(10, TimeUnit.MILLISECONDS)
-                    .compose(permissionHelper.a(permissions))
+                    .compose(permissionHelper.ensureEach(permissions))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permission -> {
-                        String result = "权限名称:" + permission.a + ",申请结果:" + permission.b;
+                        String result = "权限名称:" + permission.name + ",申请结果:" + permission.granted;
 
                         // Each permission result arrives separately. Only a granted
                         // READ_PHONE_STATE triggers network check and activation; other results
                         // are ignored.
-                        if (permission.a.equals(Manifest.permission.READ_PHONE_STATE) && permission.b) {
+                        if (permission.name.equals(Manifest.permission.READ_PHONE_STATE) && permission.granted) {
                             checkNetworkAndLoad();
                         }
                     });
@@ -452,9 +452,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 unreadCount = messages.size();
                 updateBadge();
                 if (centerFragment != null)
-                    centerFragment.setUnreadCount(unreadCount);
+                    centerFragment.setMessageCount(unreadCount);
                 if (centerNoFanliFragment != null)
-                    centerNoFanliFragment.setUnreadCount(unreadCount);
+                    centerNoFanliFragment.setMessageCount(unreadCount);
             }
         });
     }
