@@ -14,14 +14,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.briroza.jkhbkj.core.R;
+import com.briroza.jkhbkj.core.bean.WareBean;
+import com.briroza.jkhbkj.core.bean.rotary.CopPrize;
 import com.briroza.jkhbkj.core.util.PrefsUtil;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
+import com.github.ybq.android.spinkit.SpinKitView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +142,67 @@ public class DialogsTest {
 
         assertSureAndCancel(open(new LogoffDialog(activity)), R.id.d_logoff_sure, R.id.d_logoff_cancel);
         assertSureAndCancel(open(new NineFunDialog(activity)), R.id.d_nine_fun_img, R.id.d_nine_fun_close);
+    }
+
+    @Test
+    public void searchAndPrizeDialogsShowTheirItemAndHandOverTheirButton() {
+        VagueSearchDialog vague = open(new VagueSearchDialog(activity, "连衣裙"));
+        assertEquals("连衣裙", text(vague, R.id.search_vague_word));
+        assertEquals("立即搜索", text(vague, R.id.search_vague_sure));
+        assertSureAndCancel(vague, R.id.search_vague_sure, R.id.search_vague_cancel);
+
+        CopPrize prize = new CopPrize();
+        prize.setSname("保温杯");
+        prize.setZk(39.9f);
+        prize.setCoupon(10);
+        PrizeDialog prizeDialog = open(new PrizeDialog(activity, prize));
+        assertEquals("保温杯", text(prizeDialog, R.id.rot_cp_name));
+        assertEquals("券后￥ 29.90", text(prizeDialog, R.id.rot_cp_price));
+        assertEquals("10", text(prizeDialog, R.id.rot_cp_coupon));
+        assertEquals("立即领取", text(prizeDialog, R.id.rot_cp_btn));
+        assertSureAndCancel(prizeDialog, R.id.rot_cp_btn, R.id.rot_cp_close);
+    }
+
+    @Test
+    public void smartCouponOffersTheCouponOrSimilarItems() {
+        WareBean ware = new WareBean();
+        ware.setSname("纯棉T恤");
+        ware.setSprice(59);
+        ware.setSyprice(99);
+        ware.setCoupon(20);
+        ware.setFcode(150);
+        ware.setSales(300);
+        SmartCouponDialog coupon = open(new SmartCouponDialog(activity, ware));
+        int[] ids = {R.id.d_smart_title, R.id.d_smart_price, R.id.d_smart_syprice, R.id.d_smart_coupon,
+                R.id.d_smart_fanli, R.id.d_smart_btn};
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) texts.add(text(coupon, id));
+        assertEquals(Arrays.asList("纯棉T恤", "券后价:￥39", "原价:59", "20元券", "预估返利 ￥1.5", "去领券"), texts);
+        assertSureAndCancel(coupon, R.id.d_smart_btn, R.id.d_smart_close);
+
+        ware.setCoupon(0);
+        ware.setFcode(0);
+        SmartCouponDialog similar = open(new SmartCouponDialog(activity, ware));
+        texts.clear();
+        for (int id : ids) texts.add(text(similar, id));
+        assertEquals(Arrays.asList("纯棉T恤", "券后价:￥59", "原价:99", "月销售300件", "", "搜相似宝贝"), texts);
+    }
+
+    @Test
+    public void loadingDialogsShowASpinnerAndBackCancelsThem() {
+        LoadingDialog loading = open(new LoadingDialog(activity));
+        assertTrue(loading.view.findViewById(R.id.d_loading_view) instanceof SpinKitView);
+        LoginLoadingDialog login = open(new LoginLoadingDialog(activity));
+        assertTrue(login.view.findViewById(R.id.login_loading_view) instanceof SpinKitView);
+        assertEquals("正在登录", text(login, R.id.login_loading_txt));
+        // both are cancelable, so back closes them (in the order they were shown)
+        BaseDialog[] dialogs = {loading, login};
+        for (int i = 0; i < 2; i++) {
+            ShadowDialog.getShownDialogs().get(i).onBackPressed();
+            idle();
+            assertFalse(dialogs[i].isShowing());
+        }
+        assertEquals(Arrays.asList("close", "close"), events);
     }
 
     @Test
