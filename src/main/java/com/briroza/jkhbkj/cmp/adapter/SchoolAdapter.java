@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
@@ -33,20 +33,20 @@ public class SchoolAdapter extends BaseAdapter<SchoolBean> {
         int screenHeight = screenWidth * 2/7;
 
         ImageView schoolimg = holder.getView(R.id.school_item_img);
-        f mRequestOptions = new f()
-                .a(true)
-                .a(screenWidth,screenHeight)
-                .a(j.a)
-                .b()
-                .a(new RoundedCornersTransformation(this.getAppContext(), 15.0F));
+        RequestOptions mRequestOptions = new RequestOptions()
+                .skipMemoryCache(true)
+                .override(screenWidth,screenHeight)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(this.getAppContext(), 15.0F));
 
         // Loads the resource id as the model with the options above, including the rounded corners
         // of radius 15.
-        com.bumptech.glide.e.e(getAppContext())
-                .b()
-                .a(Integer.valueOf(item.getResid()))
-                .a(mRequestOptions)
-                .a(schoolimg);
+        com.bumptech.glide.Glide.with(getAppContext())
+                .asBitmap()
+                .load(Integer.valueOf(item.getResid()))
+                .apply(mRequestOptions)
+                .into(schoolimg);
 
     }
 
