@@ -9,6 +9,7 @@ import com.briroza.jkhbkj.core.callback.DataCallback;
 import java.util.List;
 
 import io.realm.Realm;
+import io.realm.Sort;
 
 /**
  * The local WareBean table, keyed by sid. A row holds a browsed ware (browsed, dtime), its
@@ -67,6 +68,22 @@ public class CollectStore {
     public void queryAll(DataCallback<WareBean> callback) {
         List<WareBean> wares = realm.copyFromRealm(realm.where(WareBean.class).equalTo("collected", true).findAll());
         new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(wares));
+    }
+
+    /** Delivers the browsed wares, newest first, later on the main looper. */
+    public void queryBrowsed(DataCallback<WareBean> callback) {
+        List<WareBean> wares = realm.copyFromRealm(realm.where(WareBean.class).equalTo("browsed", true).sort("dtime", Sort.DESCENDING).findAll());
+        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(wares));
+    }
+
+    /** Drops sid from the browse history; a collected ware keeps its row. */
+    public void removeBrowsed(String sid) {
+        realm.executeTransaction(r -> {
+            WareBean ware = r.where(WareBean.class).equalTo("sid", sid).findFirst();
+            if (ware == null) return;
+            if (ware.isCollected()) ware.setBrowsed(false);
+            else ware.deleteFromRealm();
+        });
     }
 
     /** Un-collects every ware; the rows stay as browse history. */
