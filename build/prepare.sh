@@ -28,6 +28,9 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 
+# SmartRefreshLayout is built against the support library: point it at AndroidX.
+python3 build/jetify.py "$T/classes/com/scwang"
+
 # AARs that only the tests use (Robolectric's androidx.test monitor): classes into target/test-classes.
 for aar in "$T"/aars-test/*.aar; do
     name=$(basename "$aar")

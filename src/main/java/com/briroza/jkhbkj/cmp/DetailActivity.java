@@ -70,8 +70,8 @@ import com.briroza.jkhbkj.core.view.BannerImageLoader;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
 import com.briroza.jkhbkj.core.view.DrawableSpan;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -84,9 +84,9 @@ import io.realm.RealmList;
 /**
  * Product detail screen: an image banner, item and shop info, an optional graphic-detail image
  * list and a paged "recommend" list, all hosted as headers and items of one RecyclerView. Also
- * implements the refresh layout's load-more listener through the single-letter interface b_2.
+ * implements the refresh layout's load-more listener.
  */
-public class DetailActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, CompoundButton.OnCheckedChangeListener, OnItemClickListener, b_2 {
+public class DetailActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, CompoundButton.OnCheckedChangeListener, OnItemClickListener, OnLoadMoreListener {
     FrameLayout moveTop;
     FrameLayout btmLayout;
 
@@ -246,13 +246,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         mRecyclerView.setAdapter(sameAdapter);
 
-        // Single-letter SmartRefreshLayout setters. a(this) registers this activity as the
-        // load-more listener that handles paging.
-        mRefreshLayout.i(false);
-        mRefreshLayout.g(false);
-        mRefreshLayout.f(true);
-        mRefreshLayout.h(false);
-        mRefreshLayout.a(this);
+        // The last call registers this activity as the load-more listener that handles paging.
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnablePureScrollMode(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         FrameLayout.LayoutParams refreshLayoutlp =new FrameLayout.LayoutParams(-1,-1);
         // The bottom margin equals deviceWidth, which is also the bottom bar's height set in
@@ -488,7 +487,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         page += 1;
         loadGuessLike();
     }
@@ -1030,8 +1029,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         guessLikeList.addAll(list);
                         sameAdapter.notifyDataSetChanged();
                     }
-                    mRefreshLayout.d();
-                    mRefreshLayout.d();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishRefresh();
                     // The page counter is advanced after each non-empty page, on top of the
                     // increment done in the load-more callback.
                     page++;
@@ -1039,7 +1038,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // An empty page after earlier data ends load-more; an empty first page shows
                     // the empty state.
                     if(guessLikeList != null && guessLikeList.size() > 0){
-                        mRefreshLayout.c();
+                        mRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else{
                         showEmptyState(0 , 11, "");
                     }
@@ -1052,9 +1051,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(int code, Exception e) {
                 if(guessLikeList != null && guessLikeList.size() > 0){
-                    mRefreshLayout.c();
-                    mRefreshLayout.d();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }else{
                     showEmptyState(0 , 11, "");
                 }

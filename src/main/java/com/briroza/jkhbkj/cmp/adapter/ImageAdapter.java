@@ -35,7 +35,7 @@ public class ImageAdapter extends BaseAdapter<String> {
         imageView.setLayoutParams(params1);
 
         // Built from the shared loading options in BaseApplication.
-        RequestOptions options = BaseApplication.getLoadingOptions().a(-2, -2).c();
-        Glide.with(getAppContext()).b().a(item).a(options).a(imageView);
+        RequestOptions options = BaseApplication.getLoadingOptions().override(-2, -2).fitCenter();
+        Glide.with(getAppContext()).asBitmap().load(item).apply(options).into(imageView);
     }
 }
