@@ -96,7 +96,7 @@ public abstract class BaseH5Activity extends BaseActivity {
         });
     }
 
-    /** The WebView settings, as BaseH5Fragment.setupWebView sets them, then onWebViewReady. */
+    /** The main WebView settings of BaseH5Fragment.setupWebView, then onWebViewReady. */
     protected void configureWebView() {
         WebView webView = getWebView();
         WebSettings webSettings = webView.getSettings();
