@@ -37,7 +37,7 @@ import com.briroza.jkhbkj.core.dialog.ShareDialog;
 import com.briroza.jkhbkj.core.db.CollectStore;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +181,8 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
 
-        mRefreshLayout.i(false);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.setAdapter(adapter);
         adapter.setEmptyView(emptyView);
@@ -198,8 +198,8 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
         try {
             if (collectStore != null) {
                 collectStore.clearAll();
-                // Only the store is cleared; items keeps its old entries, so the adapter is
-                // redrawn from the list it already holds.
+                items.clear();
+                showEmptyState(0, 11, "没有收藏的宝贝");
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -212,10 +212,10 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
             @Override
             public void onData(List<WareBean> beans) {
                 if (beans != null && beans.size() > 0) {
-                    // An empty result keeps the existing items list rather than replacing it, so a
-                    // fresh load that comes back empty leaves earlier rows showing.
                     items = beans;
                 } else {
+                    // The last favourite removed: its row leaves too.
+                    items.clear();
                     showEmptyState(0, 11, "没有收藏的宝贝");
                 }
                 adapter.setNewData(items);

@@ -8,10 +8,10 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the back and menu buttons and the list views to CollectActivity; both buttons send their
@@ -30,35 +30,35 @@ public class CollectActivity_ViewBinding implements Unbinder {
         View view;
         // Each button is looked up once and used both for the field and for the listener, and its
         // view is kept so the listener can be removed on unbind.
-        view = c.a(source, R.id.collection_back, "field 'mBack' and method 'onClick'");
-        target.mBack = c.a(view, R.id.collection_back, "field 'mBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.collection_back, "field 'mBack' and method 'onClick'");
+        target.mBack = Utils.castView(view, R.id.collection_back, "field 'mBack'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = c.a(source, R.id.collection_menu, "field 'mMenu' and method 'onClick'");
-        target.mMenu = c.a(view, R.id.collection_menu, "field 'mMenu'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.collection_menu, "field 'mMenu' and method 'onClick'");
+        target.mMenu = Utils.castView(view, R.id.collection_menu, "field 'mMenu'", ImageView.class);
         menuView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         // These two are fields only, with no click handling, so they need no stored view for
         // unbinding.
-        target.mRefreshLayout = c.b(source, R.id.collection_swip_view, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = c.b(source, R.id.collection_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.collection_swip_view, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.collection_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // A second unbind throws, because target is set to null on the first one.
         CollectActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

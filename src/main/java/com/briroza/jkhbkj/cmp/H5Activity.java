@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.cmp;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,6 +86,12 @@ public class H5Activity extends BaseH5Activity {
             String msg = saved ? "图片已保存" : "保存失败";
             runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
         }).start();
+    }
+
+    /** A page asked for a goods detail, as MiaoshaActivity's pages do. */
+    @Override
+    protected void onDetail(String sid) {
+        startActivity(new Intent(this, DetailActivity.class).putExtra("sid", sid));
     }
 
     @Override

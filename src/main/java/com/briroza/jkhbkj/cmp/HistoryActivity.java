@@ -1,10 +1,12 @@
 package com.briroza.jkhbkj.cmp;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.R;
 import com.briroza.jkhbkj.cmp.adapter.HistoryAdapter;
 import com.briroza.jkhbkj.core.base.BaseActivity;
@@ -16,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 浏览记录: the wares DetailActivity recorded, newest first. A row's "删除记录" drops it.
+ * 浏览记录: the wares DetailActivity recorded, newest first. A row opens the ware again, as the
+ * favourites list does; its "删除记录" drops it.
  */
 public class HistoryActivity extends BaseActivity {
 
@@ -36,6 +39,8 @@ public class HistoryActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.history_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new HistoryAdapter(R.layout.layout_hist_list_item, items);
+        adapter.setOnItemClickListener((a, view, position) -> startActivity(new Intent(this, DetailActivity.class)
+                .putExtra("data", JSON.toJSONString(WareBean.parse(items.get(position))))));
         adapter.setOnItemChildClickListener((a, view, position) -> {
             collectStore.removeBrowsed(items.get(position).getSid());
             adapter.removeAt(position);

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.R;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.db.CollectStore;
@@ -42,7 +44,7 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void historyShowsNewestFirstAndDeletesARecordButKeepsAFavourite() {
+    public void historyShowsNewestFirstOpensOneAndDeletesARecordButKeepsAFavourite() {
         browse("600001", "2025_01_02 10:00:00", true);
         browse("600002", "2025_01_03 09:00:00", false);
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
@@ -50,6 +52,10 @@ public class HistoryActivityTest {
         RecyclerView list = activity.findViewById(R.id.history_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(name(list, 0, R.id.recyc_history_name).endsWith("ware 600002"));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("600002", JSON.parseObject(detail.getStringExtra("data"), WareBean.class).getSid());
 
         // "删除记录" on the favourite: the row leaves, the favourite stays.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyc_history_cancel).performClick();
