@@ -47,8 +47,9 @@ import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
 import com.briroza.jkhbkj.core.view.SwitchButton;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -64,7 +65,7 @@ import butterknife.OnTouch;
  * two-column result grid with paging, plus one optional native express ad at the top.
  */
 public class SearchActivity extends BaseActivity
-        implements View.OnTouchListener, b_2, TagFlowLayout.OnTagClickListener,
+        implements View.OnTouchListener, OnLoadMoreListener, TagFlowLayout.OnTagClickListener,
         OnItemClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener {
     @BindView(R.id.layout_search)
     LinearLayout mSearchLayout;
@@ -175,14 +176,14 @@ public class SearchActivity extends BaseActivity
                     adapter.notifyDataSetChanged();
                 }
                 // Ends the load-more animation; only page 2 and later start one.
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
             if (list != null && list.size() > 0) {
                 // Load-more stays enabled only while the last page returned something, so an empty
                 // page stops further paging.
-                mRefreshLayout.g(true);
+                mRefreshLayout.setEnableLoadMore(true);
             } else {
-                mRefreshLayout.g(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if (list != null && list.size() > 4) {
                     adapter.setFooterView(footerView);
                 } else {
@@ -197,10 +198,10 @@ public class SearchActivity extends BaseActivity
             // only stops the load-more spinner and keeps what is already shown.
             if (page == 1) {
                 adapter.setNewData(null);
-                mRefreshLayout.g(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 showEmptyState(0, 11, "没有找到您要的宝贝");
             } else {
-                mRefreshLayout.b();
+                mRefreshLayout.finishLoadMore();
             }
             setHistoryMode(true);
             setSoftInputVisible(false);
@@ -324,9 +325,9 @@ public class SearchActivity extends BaseActivity
 
         // Only load-more is used; it starts disabled and is enabled after the first page comes
         // back non-empty.
-        mRefreshLayout.i(false);
-        mRefreshLayout.g(false);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnLoadMoreListener(this);
 
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -409,6 +410,8 @@ public class SearchActivity extends BaseActivity
         mHistoryClear.setText("清空");
 
         mFlowLayout.setOnTagClickListener(this);
+        mSearchEdit.setOnFocusChangeListener(this);
+        mSearchEdit.setOnEditorActionListener(this);
 
 
         int margin = deviceWidth / 2;
@@ -514,7 +517,7 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override
-    public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced even when no keyword is set; the next keyword change resets it to
         // 1.
         page++;
