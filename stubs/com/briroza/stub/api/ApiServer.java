@@ -4,7 +4,8 @@
  * from the request over goods.json (beside this class). It recomputes each request's token and
  * refuses a wrong one with 403; an unknown goods id is 404 and a malformed field 400. Accounts
  * live in memory: a first login with a pid opens the account with that utoken, later logins must
- * bring the same utoken, and logoff closes it. Start it with start(port) or main (port argument,
+ * bring the same utoken, and logoff closes it. A phone sign-in opens an account with a password
+ * (or checks it), and an account's submitted orders and point exchanges are kept with it. Start it with start(port) or main (port argument,
  * default 8089), and point the app at it with -Dapi.server=http://127.0.0.1:PORT.
  */
 package com.briroza.stub.api;
@@ -61,6 +62,13 @@ public class ApiServer {
         SIGNED.put("v2/helps/channel", "rid");
         SIGNED.put("v2/helps/message", "rid");
         SIGNED.put("v2/helps/stats", "event value link rid");
+        SIGNED.put("v2/user/signin", "phone password rid");
+        SIGNED.put("v2/user/change", "pid utoken type value rid");
+        SIGNED.put("v2/user/gifts", "rid");
+        SIGNED.put("v2/user/exchange", "pid utoken rcode rid");
+        SIGNED.put("v2/user/exchanges", "pid utoken rid");
+        SIGNED.put("v2/user/order", "pid utoken oid rid");
+        SIGNED.put("v2/user/orders", "pid utoken type rid");
         SORTS.put("tk_rate", "rate");
         SORTS.put("total_sales", "sales");
         SORTS.put("price", "price");
@@ -70,6 +78,8 @@ public class ApiServer {
     private final JSONObject data;
     private final List<JSONObject> goods = new ArrayList<>();
     private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** Per pid: the password, the orders and the exchanges. */
+    private final Map<String, JSONObject> books = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public ApiServer() throws IOException {
@@ -209,6 +219,15 @@ public class ApiServer {
                 }
                 return messages;
             }
+            case "v2/user/signin":
+                return signin(p);
+            case "v2/user/change":
+            case "v2/user/gifts":
+            case "v2/user/exchange":
+            case "v2/user/exchanges":
+            case "v2/user/order":
+            case "v2/user/orders":
+                return user(path, p);
             default: // v2/helps/track, v2/helps/stats
                 return result(1);
         }
@@ -249,6 +268,127 @@ public class ApiServer {
             return a;
         });
         return account.getString("utoken").equals(p.get("utoken")) ? account : 401;
+    }
+
+    /** A known phone must bring its password; a new one opens an account ("newuser" in the reply). */
+    private Object signin(Map<String, String> p) {
+        String phone = p.get("phone");
+        if (phone.isEmpty()) {
+            return 400;
+        }
+        for (JSONObject a : accounts.values()) {
+            if (phone.equals(a.getString("phone"))) {
+                return book(a.getString("pid")).getString("password").equals(p.get("password")) ? a : 401;
+            }
+        }
+        String pid = "p" + md5(phone + System.nanoTime()).substring(0, 12);
+        JSONObject a = new JSONObject(true);
+        a.put("pid", pid);
+        a.put("utoken", md5(pid + System.nanoTime()));
+        a.put("phone", phone);
+        a.put("wechat", "");
+        a.put("zwechat", "");
+        a.put("points", 0);
+        accounts.put(pid, a);
+        book(pid).put("password", p.get("password"));
+        JSONObject reply = (JSONObject) a.clone();
+        reply.put("newuser", true);
+        return reply;
+    }
+
+    private JSONObject book(String pid) {
+        return books.computeIfAbsent(pid, k -> {
+            JSONObject b = new JSONObject();
+            b.put("password", "");
+            b.put("orders", new JSONArray());
+            b.put("exchanges", new JSONArray());
+            return b;
+        });
+    }
+
+    /**
+     * Red packets of 1, 5, 10 and 20 yuan (100 points a yuan), and the calls of a signed-in account.
+     * An order number is 15 to 20 digits; its last digit settles it: 9 invalid, 6 to 8 paid (the
+     * goods' fcode points are credited), else pending. The goods is picked by the number.
+     */
+    private Object user(String path, Map<String, String> p) {
+        if (path.equals("v2/user/gifts")) {
+            JSONArray gifts = new JSONArray();
+            for (int rcode : new int[]{100, 500, 1000, 2000}) {
+                JSONObject g = new JSONObject(true);
+                g.put("ricon", IMG + "hongbao" + rcode + ".png");
+                g.put("rcode", "" + rcode);
+                gifts.add(g);
+            }
+            return gifts;
+        }
+        JSONObject account = accounts.get(p.get("pid"));
+        if (account == null || !account.getString("utoken").equals(p.get("utoken"))) {
+            return 401;
+        }
+        JSONObject book = book(p.get("pid"));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        switch (path) {
+            case "v2/user/change":
+                if ("0".equals(p.get("type"))) {
+                    book.put("password", p.get("value"));
+                } else {
+                    account.put("wechat", p.get("value"));
+                }
+                return result(1);
+            case "v2/user/exchange": {
+                int rcode = Integer.parseInt(p.get("rcode"));
+                long points = account.getLongValue("points");
+                if (rcode <= 0 || points < rcode) {
+                    return result(0);
+                }
+                account.put("points", points - rcode);
+                JSONObject e = new JSONObject(true);
+                e.put("ctime", now);
+                e.put("dmoney", rcode / 100 + "元");
+                e.put("dstatus", 0);
+                e.put("qcode", md5(p.get("pid") + System.nanoTime()).substring(0, 12).toUpperCase());
+                book.getJSONArray("exchanges").add(0, e);
+                JSONObject r = result(1);
+                r.put("points", points - rcode);
+                return r;
+            }
+            case "v2/user/exchanges":
+                return book.getJSONArray("exchanges");
+            case "v2/user/order": {
+                String oid = p.get("oid");
+                JSONArray orders = book.getJSONArray("orders");
+                if (!oid.matches("\\d{15,20}") || orders.stream().anyMatch(o -> oid.equals(((JSONObject) o).getString("oid")))) {
+                    return result(0);
+                }
+                JSONObject g = goods.get(Integer.parseInt(oid.substring(oid.length() - 4)) % goods.size());
+                int last = oid.charAt(oid.length() - 1) - '0';
+                JSONObject o = new JSONObject(true);
+                o.put("oid", oid);
+                o.put("sicon", IMG + g.get("id") + ".png");
+                o.put("sname", g.get("title"));
+                o.put("fmoney", after(g));
+                o.put("dstatus", last == 9 ? -1 : last >= 6 ? 1 : 0);
+                o.put("scode", g.get("fcode"));
+                o.put("ctime", now);
+                o.put("jtime", now);
+                if (last >= 6 && last < 9) {
+                    account.put("points", account.getLongValue("points") + g.getLongValue("fcode"));
+                }
+                orders.add(0, o);
+                return result(1);
+            }
+            default: { // v2/user/orders: type 1 pending, 2 paid, 3 invalid
+                int dstatus = new int[]{0, 1, -1}[Integer.parseInt(p.get("type")) - 1];
+                JSONArray list = new JSONArray();
+                for (Object o : book.getJSONArray("orders")) {
+                    if (((JSONObject) o).getIntValue("dstatus") == dstatus) {
+                        list.add(o);
+                    }
+                }
+                return list;
+            }
+        }
     }
 
     private JSONObject byId(String id) {

@@ -66,7 +66,11 @@ public class TixianAdapter extends BaseAdapter<ExchargeBean> {
         gd.setCornerRadius(statusBarHeight/2);
         gd.setColor(Color.LTGRAY);
         tv.setBackground(gd);
+    }
 
+    @Override
+    protected void init() {
+        super.init();
         // The copy button is registered so the child-click handler can copy this row's code.
         addChildClickViewIds(R.id.tixian_his_item_qcode_copy);
     }

@@ -1,0 +1,120 @@
+package com.briroza.jkhbkj.cmp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.briroza.jkhbkj.core.bean.MessageBean;
+import com.briroza.jkhbkj.core.bean.user.ExchargeBean;
+import com.briroza.jkhbkj.core.bean.user.UserBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Exchange, orders, messages, about and share, each started as CenterFragment starts it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AccountScreensTest extends AccountTestBase {
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(Activity activity, int list) {
+        return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(list)).getAdapter();
+    }
+
+    /** The view of a row of the list, after the list has laid out. */
+    private static View row(Activity activity, int list, int position, int id) {
+        RecyclerView recycler = activity.findViewById(list);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1080, 3000);
+        return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void exchangeSpendsPointsOnARedPacketAndCopiesItsCode() {
+        UserBean user = signIn("13800000021");
+        // A paid order of goods 20 credits 600 points.
+        call("v2/user/order", "pid", user.getPid(), "utoken", user.getUtoken(), "oid", "100000000000116");
+        ExchangeActivity activity = start(ExchangeActivity.class, null);
+        idleUntil(() -> text(activity.findViewById(R.id.exchange_points)).startsWith("我的积分: 600 ")
+                && adapter(activity, R.id.exchange_gift_list).getItemCount() == 4);
+        click(row(activity, R.id.exchange_gift_list, 0, R.id.tixian_hongbao_btn));
+        idleUntil(() -> adapter(activity, R.id.exchange_his_list).getItemCount() == 1);
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("我的积分: 500 (约5.0元)", text(activity.findViewById(R.id.exchange_points)));
+        click(row(activity, R.id.exchange_his_list, 0, R.id.tixian_his_item_qcode_copy));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        ExchargeBean record = (ExchargeBean) adapter(activity, R.id.exchange_his_list).getItem(0);
+        assertEquals(record.getQcode(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(row(activity, R.id.exchange_gift_list, 3, R.id.tixian_hongbao_btn));
+        idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void submittedOrdersAreListedByState() {
+        signIn("13800000022");
+        OrderCommitActivity commit = start(OrderCommitActivity.class, null);
+        ((EditText) commit.findViewById(R.id.order_commit_edit)).setText("123");
+        click(commit.findViewById(R.id.order_commit_btn));
+        idleUntil(() -> "订单号有误或已提交".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) commit.findViewById(R.id.order_commit_edit)).setText("100000000000003");
+        click(commit.findViewById(R.id.order_commit_btn));
+        idleUntil(commit::isFinishing);
+        OrderListActivity handling = start(OrderListActivity.class, new Intent().putExtra("type", 1));
+        idleUntil(() -> adapter(handling, R.id.list_recycler).getItemCount() == 1);
+        assertEquals("即将到账", text(row(handling, R.id.list_recycler, 0, R.id.order_list_item_state)));
+        assertEquals("订单编号:100000000000003", text(row(handling, R.id.list_recycler, 0, R.id.order_list_item_oid)));
+        OrderListActivity lost = start(OrderListActivity.class, new Intent().putExtra("type", 3));
+        idleUntil(() -> "暂无订单".equals(text(lost.findViewById(com.briroza.jkhbkj.core.R.id.recyc_list_empty_text))));
+    }
+
+    @Test
+    public void tappingAMessageMarksItRead() {
+        MessageActivity activity = start(MessageActivity.class, null);
+        idleUntil(() -> adapter(activity, R.id.list_recycler).getItemCount() >= 3);
+        Realm realm = Realm.getDefaultInstance();
+        int unread = realm.where(MessageBean.class).equalTo("state", 0).findAll().size();
+        int position = adapter(activity, R.id.list_recycler).getData().indexOf(
+                realm.where(MessageBean.class).equalTo("state", 0).findFirst());
+        assertEquals(View.VISIBLE, row(activity, R.id.list_recycler, position, R.id.recyc_message_unread).getVisibility());
+        click(row(activity, R.id.list_recycler, position, R.id.recyc_message_item));
+        assertEquals(unread - 1, realm.where(MessageBean.class).equalTo("state", 0).findAll().size());
+        assertEquals(View.INVISIBLE, row(activity, R.id.list_recycler, position, R.id.recyc_message_unread).getVisibility());
+        assertEquals(456, shadowOf(activity).getResultCode());
+        realm.close();
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndShareSendsTheAppLink() {
+        assertEquals("版本号: V2.0.2.5", text(start(InfoActivity.class, null).findViewById(R.id.info_version)));
+        ShareActivity share = start(ShareActivity.class, null);
+        click(share.findViewById(R.id.share_btn));
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://h5.shop.example/app/?cid="));
+    }
+}
