@@ -35,6 +35,7 @@ for aar in "$T"/aars-test/*.aar; do
     unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
 done
 rm -f "$T/test-aar.jar"
+[ -d "$T/classes/com/scwang" ] && python3 build/jetify.py "$T/classes/com/scwang"
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

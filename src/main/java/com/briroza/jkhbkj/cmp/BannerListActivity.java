@@ -29,9 +29,9 @@ import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.view.DrawableSpan;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * Grid list for one section of wares; also serves as the pull-to-refresh listener, so a refresh
  * gesture reloads the section.
  */
-public class BannerListActivity extends BaseActivity implements OnItemChildClickListener, d {
+public class BannerListActivity extends BaseActivity implements OnItemChildClickListener, OnRefreshListener {
 
     View mHolder;
 
@@ -159,11 +159,11 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
 
         // Refresh is switched on and load-more off, so pulling down reloads the whole section
         // instead of paging.
-        mRefreshLayout.i(true);
-        mRefreshLayout.g(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(false);
 
         mRecyclerView.setAdapter(adapter);
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.addOnScrollListener(scrollListener);
 
         loadData();
@@ -208,7 +208,7 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadData();
     }
 
@@ -259,7 +259,7 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
 
     private void finishRefresh() {
         if (mRefreshLayout != null) {
-            mRefreshLayout.d();
+            mRefreshLayout.finishRefresh();
         }
     }
 

@@ -40,9 +40,9 @@ import com.briroza.jkhbkj.core.view.ArcLayout;
 import com.briroza.jkhbkj.core.glide.ImageLoader2;
 import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
@@ -58,11 +58,11 @@ import okhttp3.Call;
  * Home screen fragment that shows a header (banner, guide image, ad slot) above a paged "guess you
  * like" list. It is its own item click listener, banner click listener and refresh listener.
  */
-public class MainFragment extends BaseFragment implements OnItemClickListener, e, OnBannerListener {
+public class MainFragment extends BaseFragment implements OnItemClickListener, OnRefreshLoadMoreListener, OnBannerListener {
     private List<BannerBean> banners = new ArrayList<>();
     private List<String> bannerImages = new ArrayList<>();
     /**
-     * Next page to request for the guess-like list. It starts at 1, is set back to 1 by b(), and
+     * Next page to request for the guess-like list. It starts at 1, is set back to 1 by onRefresh(), and
      * goes up by one only after a non-empty page arrives.
      */
     private int page = 1;
@@ -149,7 +149,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
         ApiClient.requestBanners(new ResponseCallback() {
             @Override
             public void onFail(int sts, Exception e) {
-                mSmartRefresh.d();
+                mSmartRefresh.finishRefresh();
                 // The banner is hidden only when there are no earlier images to show. After a
                 // failed refresh, the last loaded banner stays visible.
                 if (bannerImages == null || bannerImages.size() <= 0) {//隐藏横幅
@@ -179,7 +179,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
                         }
                         loopBanner.setImages(bannerImages);
                         loopBanner.start();
-                        mSmartRefresh.d();
+                        mSmartRefresh.finishRefresh();
                     } else {
                         onFail(-1, null);//空数据按失败处理
                     }
@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
 
     private void loadGuessLike() {
         // Requests a page of 30 items for this device's unique id. The request uses the current
-        // value of page, so b() must reset page before calling it.
+        // value of page, so onRefresh() must reset page before calling it.
         ApiClient.requestGuessLike(0, AppUtils.getUniqueId(getContext()), this.page, 30, new ResponseCallback() {
             @Override
             public void onSuccess(String obj) {
@@ -208,18 +208,18 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
                             guessLikeList.addAll(list);
                             adapter.notifyDataSetChanged();
                         }
-                        mSmartRefresh.d();
-                        mSmartRefresh.d();
+                        mSmartRefresh.finishRefresh();
+                        mSmartRefresh.finishLoadMore();
                         // page only advances on a non-empty result, so a failed or empty page is
                         // asked for again on the next load.
                         page++;
                     } else {
                         // An empty response with nothing loaded yet shows the empty state. An
-                        // empty response after items exist only calls c() on the refresh layout.
+                        // empty response after items exist only ends load-more with no more data.
                         if (guessLikeList == null || guessLikeList.size() <= 0) {
                             showEmptyState(0, 11, "");
                         } else {
-                            mSmartRefresh.c();
+                            mSmartRefresh.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } catch (Exception e) {
@@ -233,13 +233,13 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // The empty state is shown only when no items have ever loaded. Otherwise the
-                // loaded list stays and the refresh layout's c(), d() and b() are called.
+                // loaded list stays and refresh and load-more are finished.
                 if (guessLikeList == null || guessLikeList.size() <= 0) {
                     showEmptyState(0, 11, "");
                 } else {
-                    mSmartRefresh.c();
-                    mSmartRefresh.d();
-                    mSmartRefresh.b();
+                    mSmartRefresh.finishLoadMoreWithNoMoreData();
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                 }
             }
         });
@@ -438,9 +438,9 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
         adapter.setHeaderView(headView);
         adapter.setEmptyView(createEmptyView((ViewGroup) mSmartRefresh));
         adapter.setOnItemClickListener(this);
-        mSmartRefresh.i(true);
-        mSmartRefresh.g(true);
-        mSmartRefresh.a(this);
+        mSmartRefresh.setEnableRefresh(true);
+        mSmartRefresh.setEnableLoadMore(true);
+        mSmartRefresh.setOnRefreshLoadMoreListener(this);
         mRecycler.setHasFixedSize(true);
         // Turns off nested scrolling for the list inside the refresh layout.
         mRecycler.setNestedScrollingEnabled(false);
@@ -465,12 +465,12 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, e
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadGuessLike();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         this.page = 1;
         loadGuessLike();
     }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.briroza.jkhbkj.core.view.ArcLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of MainFragment by resource id and clears them again in unbind().
@@ -28,15 +28,15 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup passes the field's description and its expected type along with the id.
-    target.arcImg = Utils.b(source, R.id.main_arc_img, "field 'arcImg'", ArcLayout.class);
-    target.mSmartRefresh = Utils.b(source, R.id.main_smart_layout, "field 'mSmartRefresh'", SmartRefreshLayout.class);
-    target.mRecycler = Utils.b(source, R.id.main_recycler, "field 'mRecycler'", RecyclerView.class);
-    target.headImg = Utils.b(source, R.id.main_head_img, "field 'headImg'", ImageView.class);
-    target.searchLayout = Utils.b(source, R.id.main_search_layout, "field 'searchLayout'", RelativeLayout.class);
-    target.searchHint = Utils.b(source, R.id.main_search_hint, "field 'searchHint'", TextView.class);
-    target.searchBtn = Utils.b(source, R.id.main_search_btn, "field 'searchBtn'", TextView.class);
-    target.tagLayout = Utils.b(source, R.id.main_tag_layout, "field 'tagLayout'", LinearLayout.class);
-    target.moveTop = Utils.b(source, R.id.main_move_top, "field 'moveTop'", FrameLayout.class);
+    target.arcImg = Utils.findRequiredViewAsType(source, R.id.main_arc_img, "field 'arcImg'", ArcLayout.class);
+    target.mSmartRefresh = Utils.findRequiredViewAsType(source, R.id.main_smart_layout, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.main_recycler, "field 'mRecycler'", RecyclerView.class);
+    target.headImg = Utils.findRequiredViewAsType(source, R.id.main_head_img, "field 'headImg'", ImageView.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.main_search_layout, "field 'searchLayout'", RelativeLayout.class);
+    target.searchHint = Utils.findRequiredViewAsType(source, R.id.main_search_hint, "field 'searchHint'", TextView.class);
+    target.searchBtn = Utils.findRequiredViewAsType(source, R.id.main_search_btn, "field 'searchBtn'", TextView.class);
+    target.tagLayout = Utils.findRequiredViewAsType(source, R.id.main_tag_layout, "field 'tagLayout'", LinearLayout.class);
+    target.moveTop = Utils.findRequiredViewAsType(source, R.id.main_move_top, "field 'moveTop'", FrameLayout.class);
   }
 
   @Override

@@ -28,16 +28,17 @@ import com.briroza.jkhbkj.core.bean.RankBean;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 /**
  * Coupon list page with a header of shortcut icons and an optional ad; it also serves as the
- * pull-up load-more listener.
+ * pull-to-refresh listener.
  */
-public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClickListener, d, View.OnClickListener{
+public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClickListener, OnRefreshListener, View.OnClickListener{
     TextView mTitle;
     SmartRefreshLayout mSmartRefresh;
     RecyclerView mRecycler;
@@ -117,9 +118,9 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
                     if(list!=null&&list.size()>0){
                         rankList = list;
                         adapter.setNewData(rankList);
-                        mSmartRefresh.d();
+                        mSmartRefresh.finishRefresh();
                     }else if(rankList!=null&&rankList.size()>0){
-                        mSmartRefresh.c();
+                        mSmartRefresh.finishLoadMoreWithNoMoreData();
                     }else {
                         showEmptyState(0, 11, "");
                     }
@@ -134,9 +135,9 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
                 // With data already shown, failure only ends the refresh and load states; the
                 // empty state appears only when there is no data.
                 if(rankList!=null&&rankList.size()>0){
-                    mSmartRefresh.c();
-                    mSmartRefresh.d();
-                    mSmartRefresh.b();
+                    mSmartRefresh.finishLoadMoreWithNoMoreData();
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                 }else {
                     showEmptyState(0, 11, "");
                 }
@@ -280,11 +281,11 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
         adapter.setEmptyView(createEmptyView(mSmartRefresh));
         adapter.setOnItemClickListener(this);
 
-        // Turns load-more on and pull-down refresh off; load-more calls b, which reloads the list.
-        mSmartRefresh.i(true);
-        mSmartRefresh.g(false);
+        // Turns pull-down refresh on and load-more off; refresh reloads the whole list.
+        mSmartRefresh.setEnableRefresh(true);
+        mSmartRefresh.setEnableLoadMore(false);
 
-        mSmartRefresh.a(this);
+        mSmartRefresh.setOnRefreshListener(this);
         mRecycler.setHasFixedSize(true);
         mRecycler.setNestedScrollingEnabled(false);
         mRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -310,10 +311,10 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
     }
 
     /**
-     * Load-more callback; it refetches the full list instead of fetching a next page.
+     * Refresh callback; it refetches the full list.
      */
     @Override
-    public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         tryLoadData();
     }
 }

@@ -30,9 +30,9 @@ import com.briroza.jkhbkj.core.bean.TbMaterielBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +135,8 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
         adapter.setEmptyView(createEmptyView((ViewGroup) mRefreshLayout));
         adapter.setOnItemClickListener(this);
 
-        mRefreshLayout.i(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         mRecyclerView.setHasFixedSize(true);
@@ -209,9 +209,9 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                 // If items are already shown, a failure keeps them. With nothing loaded, the empty
                 // state is shown instead.
                 if (materials != null && materials.size() > 0) {
-                    mRefreshLayout.c();
-                    mRefreshLayout.d();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     showEmptyState(0, 11, "");
                 }
@@ -231,8 +231,8 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                             materials.addAll(beans);
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.d();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         // Advances only on a non-empty page, so after an empty page the next
                         // load-more asks for the same page again.
                         pageIndex++;
@@ -240,7 +240,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                         // An empty page with items already shown ends loading. With no items at
                         // all, the empty state is shown.
                         if (materials != null && materials.size() > 0) {
-                            mRefreshLayout.c();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             showEmptyState(0, 11, "");
                         }

@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.briroza.jkhbkj.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the activity_material views into MaterialActivity fields and routes back-view clicks to

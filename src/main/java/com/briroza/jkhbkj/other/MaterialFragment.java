@@ -27,9 +27,9 @@ import com.briroza.jkhbkj.core.adv.tencent.TencentAdListCallback;
 import com.briroza.jkhbkj.core.adv.tencent.TencentAdManager;
 import com.briroza.jkhbkj.core.adv.tencent.TencentAdViewCallback;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
         // Runs after the adapter exists because it may attach the header to it.
         initDimensions();
 
-        mRefreshLayout.i(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         mRecyclerView.setHasFixedSize(true);
@@ -232,9 +232,9 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
             @Override
             public void onFailure(int code, Exception e) {
                 if (materials != null && materials.size() > 0) {
-                    mRefreshLayout.c();
-                    mRefreshLayout.d();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } else {
                     showEmptyState(0, 11, "");
                 }
@@ -252,12 +252,12 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
                             materials.addAll(beans);
                             adapter.notifyDataSetChanged();
                         }
-                        mRefreshLayout.d();
-                        mRefreshLayout.b();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                         pageIndex++;
                     } else {
                         if (materials != null && materials.size() > 0) {
-                            mRefreshLayout.c();
+                            mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             showEmptyState(0, 11, "");
                         }

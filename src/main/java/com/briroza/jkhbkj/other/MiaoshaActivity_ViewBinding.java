@@ -19,7 +19,7 @@ public class MiaoshaActivity_ViewBinding implements Unbinder {
   public MiaoshaActivity_ViewBinding(MiaoshaActivity target, View source) {
     this.target = target;
 
-    target.webview = Utils.b(source, R.id.miaosha_web, "field 'webview'", WebView.class);
+    target.webview = Utils.findRequiredViewAsType(source, R.id.miaosha_web, "field 'webview'", WebView.class);
   }
 
   @Override
