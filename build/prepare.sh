@@ -28,6 +28,9 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 
+# SmartRefreshLayout is built against the support library: point it at AndroidX.
+python3 build/jetify.py "$T/classes/com/scwang"
+
 # AARs that only the tests use (Robolectric's androidx.test monitor): classes into target/test-classes.
 for aar in "$T"/aars-test/*.aar; do
     name=$(basename "$aar")
@@ -35,7 +38,6 @@ for aar in "$T"/aars-test/*.aar; do
     unzip -q -o -p "$aar" classes.jar > "$T/test-aar.jar" && unzip -q -o "$T/test-aar.jar" -d "$T/test-classes"
 done
 rm -f "$T/test-aar.jar"
-[ -d "$T/classes/com/scwang" ] && python3 build/jetify.py "$T/classes/com/scwang"
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
