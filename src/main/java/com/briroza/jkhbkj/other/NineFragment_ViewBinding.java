@@ -22,10 +22,10 @@ public class NineFragment_ViewBinding implements Unbinder {
   public NineFragment_ViewBinding(NineFragment target, View source) {
     this.target = target;
 
-    target.mHeadLayout = Utils.b(source, R.id.nine_head_layout, "field 'mHeadLayout'", RelativeLayout.class);
-    target.mIndicator = Utils.b(source, R.id.nine_tab_layout, "field 'mIndicator'", MagicIndicator.class);
-    target.mViewPager = Utils.b(source, R.id.nine_view_pager, "field 'mViewPager'", ViewPager.class);
-    target.advContent = Utils.b(source, R.id.nine_adv_content, "field 'advContent'", RelativeLayout.class);
+    target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.nine_head_layout, "field 'mHeadLayout'", RelativeLayout.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.nine_tab_layout, "field 'mIndicator'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.nine_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.advContent = Utils.findRequiredViewAsType(source, R.id.nine_adv_content, "field 'advContent'", RelativeLayout.class);
   }
 
   @Override

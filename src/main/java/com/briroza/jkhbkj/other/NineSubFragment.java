@@ -19,9 +19,9 @@ import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.bean.ZtkBean;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import okhttp3.Call;
 /**
  * Paged list of ZtkBean for one category index, with pull-to-refresh and load-more.
  */
-public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClickListener, e {
+public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClickListener, OnRefreshLoadMoreListener {
 
     SmartRefreshLayout mRefreshLayout;
     RecyclerView mRecyclerView;
@@ -66,18 +66,18 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
                             items.addAll(dimensions);
                             adapter.notifyDataSetChanged();
                         }
-                        if (items == null || items.size() <= 0) {
-                            onError(null, null, -1);
-                            return;
-                        }
                         // An empty page leaves pageIndex unchanged, so the next load-more asks for
                         // the same page again.
                         pageIndex++;
                     }
+                    if (items == null || items.size() <= 0) {
+                        onError(null, null, -1);
+                        return;
+                    }
                     // Both refresh and load-more are finished whatever happened, so neither
                     // spinner keeps running.
-                    mRefreshLayout.d();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } catch (Exception e) {
                     e.printStackTrace();
                     onError(null, e, -1);
@@ -93,8 +93,8 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
                     if (items == null || items.size() <= 0) {
                         showEmptyState(0, 11, "");
                     }
-                    mRefreshLayout.d();
-                    mRefreshLayout.b();
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 } catch (Exception ignored) {
                 }
             }
@@ -151,10 +151,10 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
         adapter.setEmptyView(createEmptyView((ViewGroup) mRefreshLayout));
         adapter.setOnItemClickListener(this);
 
-        mRefreshLayout.i(true);
-        mRefreshLayout.g(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableLoadMore(true);
 
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -177,14 +177,14 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
 
     //下拉刷新，从第一页重新加载
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
         initDimensions();
     }
 
     //加载更多
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         initDimensions();
     }
 

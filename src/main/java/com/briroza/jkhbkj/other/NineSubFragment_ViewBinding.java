@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills in NineSubFragment's refresh layout, list and back-to-top frame; unbind() clears them and
@@ -23,9 +23,9 @@ public class NineSubFragment_ViewBinding implements Unbinder {
   public NineSubFragment_ViewBinding(NineSubFragment target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.b(source, R.id.nine_sub_smart_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.nine_sub_recycler, "field 'mRecyclerView'", RecyclerView.class);
-    target.moveTop = Utils.b(source, R.id.nine_sub_movetop, "field 'moveTop'", FrameLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.nine_sub_smart_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.nine_sub_recycler, "field 'mRecyclerView'", RecyclerView.class);
+    target.moveTop = Utils.findRequiredViewAsType(source, R.id.nine_sub_movetop, "field 'moveTop'", FrameLayout.class);
   }
 
   @Override

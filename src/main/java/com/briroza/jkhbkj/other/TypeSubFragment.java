@@ -19,16 +19,16 @@ import com.briroza.jkhbkj.core.base.BaseLazyLoadFragment;
 import com.briroza.jkhbkj.core.bean.TbMaterielBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.e;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
 /**
  * @name 主题二级分类
  */
-public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClickListener, e {
+public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClickListener, OnRefreshLoadMoreListener {
 
     SmartRefreshLayout mSmartRefresh;
     RecyclerView mRecycler;
@@ -51,15 +51,14 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
             @Override
             public void onFailure(int status, Exception error) {
                 try {
-                    // With nothing loaded a failure shows the empty state; otherwise the refresh
-                    // layout's pending states are ended.
+                    // With nothing loaded a failure shows the empty state; otherwise load-more
+                    // is marked as ended. Either way the refresh layout's pending states end.
                     if (materielList == null || materielList.size() <= 0)
                         showEmptyState(0, 11, "");
-                    else {
-                        mSmartRefresh.c();
-                        mSmartRefresh.d();
-                        mSmartRefresh.b();
-                    }
+                    else
+                        mSmartRefresh.finishLoadMoreWithNoMoreData();
+                    mSmartRefresh.finishRefresh();
+                    mSmartRefresh.finishLoadMore();
                 } catch (Exception e) {
 
                 }
@@ -80,8 +79,8 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
                             materielList.addAll(_list);
                             recyclerAdapter.notifyDataSetChanged();
                         }
-                        mSmartRefresh.d();
-                        mSmartRefresh.b();
+                        mSmartRefresh.finishRefresh();
+                        mSmartRefresh.finishLoadMore();
                         pageIndex += 1;
                     } else {
                         // An empty page after earlier data means no more items; an empty first
@@ -89,8 +88,9 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
                         if (materielList == null || materielList.size() <= 0)
                             showEmptyState(0, 11, "");
                         else
-                            mSmartRefresh.c();
-
+                            mSmartRefresh.finishLoadMoreWithNoMoreData();
+                        mSmartRefresh.finishRefresh();
+                        mSmartRefresh.finishLoadMore();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -102,14 +102,14 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 1; load more keeps the current pageIndex.
         pageIndex = 1;
         initDimensions();
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         initDimensions();
     }
 
@@ -200,9 +200,9 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
         recyclerAdapter.setEmptyView(createEmptyView((ViewGroup) mSmartRefresh));
         recyclerAdapter.setOnItemClickListener(this);
 
-        mSmartRefresh.i(true);
-        mSmartRefresh.g(true);
-        mSmartRefresh.a(this);
+        mSmartRefresh.setEnableRefresh(true);
+        mSmartRefresh.setEnableLoadMore(true);
+        mSmartRefresh.setOnRefreshLoadMoreListener(this);
 
         mRecycler.setHasFixedSize(true);
         mRecycler.setNestedScrollingEnabled(false);
