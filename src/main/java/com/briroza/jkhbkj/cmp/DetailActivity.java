@@ -488,7 +488,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        page += 1;
         loadGuessLike();
     }
 
@@ -1031,8 +1030,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishRefresh();
-                    // The page counter is advanced after each non-empty page, on top of the
-                    // increment done in the load-more callback.
+                    // The page counter is advanced after each non-empty page, so load-more asks
+                    // for the next one.
                     page++;
                 } else {
                     // An empty page after earlier data ends load-more; an empty first page shows
