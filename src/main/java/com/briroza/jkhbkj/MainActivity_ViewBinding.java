@@ -24,17 +24,17 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity activity, View source) {
         this.activity = activity;
 
-        this.activity.group = Utils.b(source, R.id.group, "field 'group'", RadioGroup.class);
+        this.activity.group = Utils.findRequiredViewAsType(source, R.id.group, "field 'group'", RadioGroup.class);
 
-        this.activity.rbSY = Utils.b(source, R.id.rb_shouye, "field 'rbSY'", RadioButton.class);
+        this.activity.rbSY = Utils.findRequiredViewAsType(source, R.id.rb_shouye, "field 'rbSY'", RadioButton.class);
 
-        this.activity.rbFL = Utils.b(source, R.id.rb_fenlei, "field 'rbFL'", RadioButton.class);
+        this.activity.rbFL = Utils.findRequiredViewAsType(source, R.id.rb_fenlei, "field 'rbFL'", RadioButton.class);
 
-        this.activity.rbHQ = Utils.b(source, R.id.rb_haoquan, "field 'rbHQ'", RadioButton.class);
+        this.activity.rbHQ = Utils.findRequiredViewAsType(source, R.id.rb_haoquan, "field 'rbHQ'", RadioButton.class);
 
-        this.activity.rbBY = Utils.b(source, R.id.rb_bangyang, "field 'rbBY'", RadioButton.class);
+        this.activity.rbBY = Utils.findRequiredViewAsType(source, R.id.rb_bangyang, "field 'rbBY'", RadioButton.class);
 
-        this.activity.rbWD = Utils.b(source, R.id.rb_my, "field 'rbWD'", BadgeButton.class);
+        this.activity.rbWD = Utils.findRequiredViewAsType(source, R.id.rb_my, "field 'rbWD'", BadgeButton.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.briroza.jkhbkj;
 
+import com.briroza.stub.api.ApiServer;
+
 import org.robolectric.RuntimeEnvironment;
 
 import io.realm.Realm;
@@ -10,15 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app in its host, Robolectric: `mvn -B test -Dtest=AppStart`. Not a test; it asserts
- * nothing. For now it starts the Application alone (MainActivity is not in the build yet).
+ * nothing. For now it starts the API stand-in and the Application (MainActivity is not in the build yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        ApiServer server = new ApiServer();
+        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         System.out.println("Started " + app.getClass().getName() + " for " + app.getPackageName());
         System.out.println("Realm store: " + Realm.getDefaultConfiguration().getRealmFileName());
+        System.out.println("API stand-in: " + System.getProperty("api.server"));
+        server.stop();
     }
 }

@@ -16,4 +16,17 @@ public class ActiveUploader {
             realm.close();
         }
     }
+
+    /** Stores the activation record, replacing any earlier one. */
+    public void save(ActiveBean active) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.executeTransaction(r -> {
+                r.delete(ActiveBean.class);
+                r.copyToRealm(active);
+            });
+        } finally {
+            realm.close();
+        }
+    }
 }
