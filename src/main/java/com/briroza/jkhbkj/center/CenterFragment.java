@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.n.j;
-import com.bumptech.glide.s.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -122,10 +122,10 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             // Banner paths are always drawable resource ids from bannerImages, so the cast to
             // Integer holds only while setupBanner adds plain ids.
             int imageid = ((Integer) path).intValue();
-            f options = new f();
-            options.a(true).a(j.a).a(-1, -2).b();
-            options.a(new RoundedCornersTransformation(context, 20.0F));
-            com.bumptech.glide.e.e(context).b().a(imageid).a(options).a(imageView);
+            RequestOptions options = new RequestOptions();
+            options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).override(-1, -2).centerCrop();
+            options.transform(new RoundedCornersTransformation(context, 20.0F));
+            com.bumptech.glide.Glide.with(context).asBitmap().load(imageid).apply(options).into(imageView);
         }
     };
 
@@ -773,9 +773,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
                     if (json == null) {
                         return;
                     }
-                    // loggedIn turns true before the fields are read, but the parsed UserBean is
-                    // never assigned to this.user, so updateUserViews still shows the previously
-                    // held user and its points.
+                    // loggedIn turns true before the fields are read; the parsed UserBean becomes
+                    // this.user, so updateUserViews shows its fresh points.
                     CenterFragment.this.loggedIn = true;
                     UserBean user = new UserBean();
                     user.setPid(json.getString("pid"));
@@ -786,6 +785,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
                     // getLong returns null when "points" is absent, so this line's behaviour
                     // depends on the type setPoints takes.
                     user.setPoints(json.getLong("points"));
+                    CenterFragment.this.user = user;
                     CenterFragment.this.updateUserViews();
                     if (CenterFragment.this.userStore != null) {
                         CenterFragment.this.userStore.save(user);

@@ -15,15 +15,15 @@ import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.UrlBuilder;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
- * Shows a web page inside a pull-to-refresh layout; d is the refresh listener interface, and b is
- * called when the user pulls to refresh.
+ * Shows a web page inside a pull-to-refresh layout; onRefresh is called when the user pulls to
+ * refresh.
  */
-public class FreeGetActivity extends BaseH5Activity implements d {
+public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener {
 
     /**
      * Static, so a URL built for one user stays in place for later instances of this activity
@@ -42,7 +42,7 @@ public class FreeGetActivity extends BaseH5Activity implements d {
     private UserBean user;
 
     @Override
-    public void b(@NonNull j refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         //刷新页面
         if (mWebView != null) {
             pageLoaded = false;
@@ -53,7 +53,7 @@ public class FreeGetActivity extends BaseH5Activity implements d {
             ) mWebView.reload();
         }
         // Stops the refresh indicator after 2000 ms whether or not the page reloaded.
-        if (null != mSmartRefresh) mSmartRefresh.a(2000);
+        if (null != mSmartRefresh) mSmartRefresh.finishRefresh(2000);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FreeGetActivity extends BaseH5Activity implements d {
         super.setupWebView();
 
         // The listener must be set before loadUrl so that refreshing works from the first page.
-        mSmartRefresh.a(this);
+        mSmartRefresh.setOnRefreshListener(this);
 
         mWebView.loadUrl(freeGetUrl);
     }
@@ -118,7 +118,7 @@ public class FreeGetActivity extends BaseH5Activity implements d {
         if (i >= 100) {
             if (!pageLoaded) {
                 pageLoaded = true;
-                if (null != mSmartRefresh) mSmartRefresh.d();
+                if (null != mSmartRefresh) mSmartRefresh.finishRefresh();
             }
         }
     }
@@ -153,7 +153,7 @@ public class FreeGetActivity extends BaseH5Activity implements d {
                     freeGetUrl
             )) mWebView.reload();
         }
-        if (mSmartRefresh != null) mSmartRefresh.a(2000);
+        if (mSmartRefresh != null) mSmartRefresh.finishRefresh(2000);
     }
 
     @Override

@@ -42,10 +42,6 @@ public abstract class BaseFragment extends RxFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        screenWidth = BaseApplication.getScreenWidth();
-        screenHeight = BaseApplication.getScreenHeight();
-        deviceWidth = AppUtils.getStatusBarHeight(getContext());
-        deviceHeight = AppUtils.getAppIconSize(getContext());
         initMetrics();
         initDatas();
         initViews();
@@ -61,7 +57,12 @@ public abstract class BaseFragment extends RxFragment {
 
     protected abstract int getLayoutId();
 
+    /** Measures; a page that inflates its own views (CenterFragment) gets the sizes through super. */
     protected void initMetrics() {
+        screenWidth = BaseApplication.getScreenWidth();
+        screenHeight = BaseApplication.getScreenHeight();
+        deviceWidth = AppUtils.getStatusBarHeight(getContext());
+        deviceHeight = AppUtils.getAppIconSize(getContext());
     }
 
     protected void initDatas() {
