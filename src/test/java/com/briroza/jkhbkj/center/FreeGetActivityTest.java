@@ -10,12 +10,10 @@ import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.cmp.AccountTestBase;
 import com.briroza.jkhbkj.cmp.LoginActivity;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
-import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.UrlBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -25,7 +23,7 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class FreeGetActivityTest extends AccountTestBase {
 
-    /** Calls a method of the page's "active" bridge, as the page's script does. */
+    /** Calls the page's "active" bridge, as its script does. */
     private static Object bridge(WebView web, String name) throws Exception {
         Object active = shadowOf(web).getJavascriptInterface("active");
         Method method = active.getClass().getMethod(name);
@@ -34,20 +32,8 @@ public class FreeGetActivityTest extends AccountTestBase {
     }
 
     @Test
-    public void loadsThePageForTheUserAndPullReloadsIt() throws Exception {
-        UserBean user = signIn("13800000031");
-        FreeGetActivity activity = Robolectric.buildActivity(FreeGetActivity.class).setup().get();
-        WebView web = activity.findViewById(R.id.free_web_view);
-        assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());
-        assertEquals(1, bridge(web, "isLogined"));
-        int reloads = shadowOf(web).getReloadInvocations();
-        activity.onRefresh(activity.findViewById(R.id.free_smart_layout));
-        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
-    }
-
-    @Test
-    public void bridgeLoginReloadsThePageWithTheNewUser() throws Exception {
-        FreeGetActivity activity = Robolectric.buildActivity(FreeGetActivity.class).setup().get();
+    public void bridgeLoginReloadsThePageForTheUserAndPullReloadsIt() throws Exception {
+        FreeGetActivity activity = start(FreeGetActivity.class, null);
         WebView web = activity.findViewById(R.id.free_web_view);
         assertEquals(0, bridge(web, "isLogined"));
         assertEquals("isLogin:false", ShadowToast.getTextOfLatestToast());
@@ -57,7 +43,13 @@ public class FreeGetActivityTest extends AccountTestBase {
         assertEquals(3001, login.requestCode);
         UserBean user = signIn("13800000032");
         shadowOf(activity).receiveResult(login.intent, 789, new Intent().putExtra("bean", JSON.toJSONString(user)));
-        assertEquals(UrlBuilder.buildUrl(activity, new UserSession().getUser()), shadowOf(web).getLastLoadedUrl());
+        assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());
         assertEquals(1, bridge(web, "isLogined"));
+        int reloads = shadowOf(web).getReloadInvocations();
+        activity.onRefresh(activity.findViewById(R.id.free_smart_layout));
+        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        user = signIn("13800000033");
+        web = start(FreeGetActivity.class, null).findViewById(R.id.free_web_view);
+        assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -5,52 +5,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.user.ExchargeBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
+import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Exchange, orders, messages, about and share, each started as CenterFragment starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class AccountScreensTest extends AccountTestBase {
-
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
 
     private static BaseQuickAdapter<?, ?> adapter(Activity activity, int list) {
         return (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(list)).getAdapter();
     }
 
-    /** The view of a row of the list, after the list has laid out. */
+    /** A view of a row, after the list has laid out. */
     private static View row(Activity activity, int list, int position, int id) {
         RecyclerView recycler = activity.findViewById(list);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1080, 3000);
         return recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
     }
 
     @Test
@@ -66,9 +54,8 @@ public class AccountScreensTest extends AccountTestBase {
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         assertEquals("我的积分: 500 (约5.0元)", text(activity.findViewById(R.id.exchange_points)));
         click(row(activity, R.id.exchange_his_list, 0, R.id.tixian_his_item_qcode_copy));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ExchargeBean record = (ExchargeBean) adapter(activity, R.id.exchange_his_list).getItem(0);
-        assertEquals(record.getQcode(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(record.getQcode(), ClipboardUtil.readText(activity));
         click(row(activity, R.id.exchange_gift_list, 3, R.id.tixian_hongbao_btn));
         idleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -97,12 +84,10 @@ public class AccountScreensTest extends AccountTestBase {
         idleUntil(() -> adapter(activity, R.id.list_recycler).getItemCount() >= 3);
         Realm realm = Realm.getDefaultInstance();
         int unread = realm.where(MessageBean.class).equalTo("state", 0).findAll().size();
-        int position = adapter(activity, R.id.list_recycler).getData().indexOf(
-                realm.where(MessageBean.class).equalTo("state", 0).findFirst());
-        assertEquals(View.VISIBLE, row(activity, R.id.list_recycler, position, R.id.recyc_message_unread).getVisibility());
-        click(row(activity, R.id.list_recycler, position, R.id.recyc_message_item));
+        assertEquals(View.VISIBLE, row(activity, R.id.list_recycler, 0, R.id.recyc_message_unread).getVisibility());
+        click(row(activity, R.id.list_recycler, 0, R.id.recyc_message_item));
         assertEquals(unread - 1, realm.where(MessageBean.class).equalTo("state", 0).findAll().size());
-        assertEquals(View.INVISIBLE, row(activity, R.id.list_recycler, position, R.id.recyc_message_unread).getVisibility());
+        assertEquals(View.INVISIBLE, row(activity, R.id.list_recycler, 0, R.id.recyc_message_unread).getVisibility());
         assertEquals(456, shadowOf(activity).getResultCode());
         realm.close();
     }

@@ -14,15 +14,16 @@ import com.briroza.jkhbkj.core.session.UserSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AccountTestBase {
 
+    private static final String PHONE = "13800000001";
+
     private LoginActivity login(String phone, String psw) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity activity = start(LoginActivity.class, null);
         ((EditText) activity.findViewById(R.id.login_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.login_psw)).setText(psw);
         activity.findViewById(R.id.login_btn).performClick();
@@ -32,14 +33,14 @@ public class LoginActivityTest extends AccountTestBase {
     @Test
     public void signInReturnsAndSavesTheUserNewAccountsAsk3002() {
         for (int requestCode : new int[]{3002, 3001}) {
-            LoginActivity activity = login("13800000001", "secret");
+            LoginActivity activity = login(PHONE, "secret");
             idleUntil(activity::isFinishing);
             assertEquals(789, shadowOf(activity).getResultCode());
             Intent result = shadowOf(activity).getResultIntent();
             assertEquals(true, result.getBooleanExtra("state", false));
             assertEquals(requestCode, result.getIntExtra("requestCode", 0));
-            assertEquals("13800000001", JSON.parseObject(result.getStringExtra("bean"), UserBean.class).getPhone());
-            assertEquals("13800000001", new UserSession().getUser().getPhone());
+            assertEquals(PHONE, JSON.parseObject(result.getStringExtra("bean"), UserBean.class).getPhone());
+            assertEquals(PHONE, new UserSession().getUser().getPhone());
         }
     }
 

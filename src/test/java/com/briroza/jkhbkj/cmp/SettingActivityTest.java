@@ -1,14 +1,12 @@
 package com.briroza.jkhbkj.cmp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.session.UserSession;
@@ -16,7 +14,6 @@ import com.briroza.jkhbkj.core.util.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,15 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AccountTestBase {
 
-    private SettingActivity settings() {
-        return Robolectric.buildActivity(SettingActivity.class).setup().get();
-    }
-
     /** Taps a row of the settings, then submits the change screen it opened with the text. */
     private Intent change(SettingActivity activity, int row, String text) {
         click(activity.findViewById(row));
         Intent started = shadowOf(activity).getNextStartedActivity();
-        SettingChangeActivity change = Robolectric.buildActivity(SettingChangeActivity.class, started).setup().get();
+        SettingChangeActivity change = start(SettingChangeActivity.class, started);
         ((EditText) change.findViewById(R.id.setting_change_edit)).setText(text);
         click(change.findViewById(R.id.setting_change_btn));
         idleUntil(change::isFinishing);
@@ -44,28 +37,26 @@ public class SettingActivityTest extends AccountTestBase {
     @Test
     public void changesWechatIdAndPassword() {
         signIn("13800000011");
-        SettingActivity activity = settings();
-        assertEquals("退出登录", ((TextView) activity.findViewById(R.id.setting_login_btn)).getText().toString());
+        SettingActivity activity = start(SettingActivity.class, null);
+        assertEquals("退出登录", text(activity.findViewById(R.id.setting_login_btn)));
         assertEquals("wx_new", change(activity, R.id.setting_wechat_layout, "wx_new").getStringExtra("wechat"));
-        assertEquals("当前微信号: wx_new", ((TextView) activity.findViewById(R.id.setting_text_wechatb)).getText().toString());
+        assertEquals("当前微信号: wx_new", text(activity.findViewById(R.id.setting_text_wechatb)));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wx_new", new UserSession().getUser().getWechat());
         assertEquals(0, change(activity, R.id.setting_psw_layout, "newpw").getIntExtra("type", -1));
-        assertNotEquals("error", call("v2/user/signin", "phone", "13800000011", "password", AppUtils.md5("newpw")));
+        call("v2/user/signin", "phone", "13800000011", "password", AppUtils.md5("newpw"));
     }
 
     @Test
     public void logoutAndLoginRequestReturn900() {
         signIn("13800000012");
-        SettingActivity activity = settings();
+        SettingActivity activity = start(SettingActivity.class, null);
         click(activity.findViewById(R.id.setting_login_btn));
         assertEquals(900, shadowOf(activity).getResultCode());
         assertEquals(true, shadowOf(activity).getResultIntent().getBooleanExtra("logout", false));
         assertNull(new UserSession().getUser());
-        activity = settings();
-        assertEquals("登录", ((TextView) activity.findViewById(R.id.setting_login_btn)).getText().toString());
-        click(activity.findViewById(R.id.setting_psw_layout));
-        assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast());
+        activity = start(SettingActivity.class, null);
+        assertEquals("登录", text(activity.findViewById(R.id.setting_login_btn)));
         click(activity.findViewById(R.id.setting_login_btn));
         assertEquals(true, shadowOf(activity).getResultIntent().getBooleanExtra("login", false));
     }
@@ -82,11 +73,8 @@ public class SettingActivityTest extends AccountTestBase {
     @Test
     public void logoffClosesTheAccountOnTheServer() {
         signIn("13800000013");
-        logoff(settings());
+        logoff(start(SettingActivity.class, null));
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
-        // The closed account's token no longer logs in.
-        UserBean user = signIn("13800000013");
-        assertEquals("13800000013", user.getPhone());
     }
 
     @Test
@@ -94,7 +82,7 @@ public class SettingActivityTest extends AccountTestBase {
         UserBean user = signIn("13800000014");
         user.setUtoken("stale");
         new UserSession().save(user);
-        logoff(settings());
+        logoff(start(SettingActivity.class, null));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.core.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,12 +58,17 @@ public abstract class BaseFragment extends RxFragment {
 
     protected abstract int getLayoutId();
 
-    /** Measures; a page that inflates its own views (CenterFragment) gets the sizes through super. */
-    protected void initMetrics() {
+    /** Measures here, so a page that inflates its own views (CenterFragment) has the sizes too. */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         screenWidth = BaseApplication.getScreenWidth();
         screenHeight = BaseApplication.getScreenHeight();
-        deviceWidth = AppUtils.getStatusBarHeight(getContext());
-        deviceHeight = AppUtils.getAppIconSize(getContext());
+        deviceWidth = AppUtils.getStatusBarHeight(context);
+        deviceHeight = AppUtils.getAppIconSize(context);
+    }
+
+    protected void initMetrics() {
     }
 
     protected void initDatas() {
