@@ -2,14 +2,14 @@
 """Points the android.support references in the class files under the given folders at their
 AndroidX names (what Gradle's Jetifier does): SmartRefreshLayout 2.0.5 is built against the
 support library, and its classes would not load beside AndroidX. Rewrites only the constant
-pool's Utf8 entries; files without such references are left untouched."""
+pool's Utf8 entries; files without such references are left untouched. The design-library names
+stay: neither its AndroidX successor nor material is on the classpath, so DesignUtil links against
+the stand-ins in stubs/android/support/design/widget (it never finds a CoordinatorLayout here)."""
 import os
 import struct
 import sys
 
 MAP = [(b'android/support/annotation/', b'androidx/annotation/'),
-       (b'android/support/design/widget/AppBarLayout', b'com/google/android/material/appbar/AppBarLayout'),
-       (b'android/support/design/widget/CoordinatorLayout', b'androidx/coordinatorlayout/widget/CoordinatorLayout'),
        (b'android/support/v4/app/', b'androidx/fragment/app/'),
        (b'android/support/v4/content/', b'androidx/core/content/'),
        (b'android/support/v4/view/ViewPager', b'androidx/viewpager/widget/ViewPager'),

@@ -1,28 +1,37 @@
 /*
- * Stand-in for Material's AppBarLayout (com.google.android.material), written for this project:
- * SmartRefreshLayout's DesignUtil names it and its OnOffsetChangedListener when it looks for a
- * CoordinatorLayout around the refreshed content, so the class must load when a refresh layout is
- * attached. The app lays out no AppBarLayout: this one never scrolls (no offsets, no range).
+ * Replacement for Material's AppBarLayout, written for this project: the members that
+ * SmartRefreshLayout's DesignUtil names (it checks whether a refresh layout sits in a
+ * CoordinatorLayout beside an app bar, and follows the bar's offset). The app lays out no app bar.
  */
 package com.google.android.material.appbar;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public class AppBarLayout extends LinearLayout {
+import java.util.ArrayList;
+import java.util.List;
 
-    public AppBarLayout(Context context) {
-        super(context);
-    }
+public class AppBarLayout extends LinearLayout {
 
     public interface OnOffsetChangedListener {
         void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset);
     }
 
-    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+    private final List<OnOffsetChangedListener> listeners = new ArrayList<>();
+
+    public AppBarLayout(Context context) {
+        super(context);
     }
 
-    public int getTotalScrollRange() {
-        return 0;
+    public void addOnOffsetChangedListener(OnOffsetChangedListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void offsetTopAndBottom(int offset) {
+        super.offsetTopAndBottom(offset);
+        for (OnOffsetChangedListener listener : listeners) {
+            listener.onOffsetChanged(this, getTop());
+        }
     }
 }
