@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.core.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,10 +43,6 @@ public abstract class BaseFragment extends RxFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        screenWidth = BaseApplication.getScreenWidth();
-        screenHeight = BaseApplication.getScreenHeight();
-        deviceWidth = AppUtils.getStatusBarHeight(getContext());
-        deviceHeight = AppUtils.getAppIconSize(getContext());
         initMetrics();
         initDatas();
         initViews();
@@ -60,6 +57,16 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     protected abstract int getLayoutId();
+
+    /** Measures here, so a page that inflates its own views (CenterFragment) has the sizes too. */
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        screenWidth = BaseApplication.getScreenWidth();
+        screenHeight = BaseApplication.getScreenHeight();
+        deviceWidth = AppUtils.getStatusBarHeight(context);
+        deviceHeight = AppUtils.getAppIconSize(context);
+    }
 
     protected void initMetrics() {
     }
