@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.cmp.DetailActivity;
+import com.briroza.jkhbkj.cmp.SearchActivity;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.stub.api.ApiServer;
@@ -39,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The 9.9 tab (NineFragment), hosted as MainActivity hosts it. */
+/** The category tab (TypeFragment) and the 9.9 tab (NineFragment), hosted as MainActivity hosts them. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTabsTest {
 
@@ -124,6 +125,66 @@ public class CategoryTabsTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(sid, JSON.parseObject(intent.getStringExtra("data"), WareBean.class).getSid());
+    }
+
+    @Test
+    public void typeTabShowsTheFirstCategoryOpensDetailAndSearchAndLoadsANeighbourTab() throws Exception {
+        View tab = start(new TypeFragment());
+        ViewPager pager = tab.findViewById(R.id.type_viewpager);
+        assertEquals(10, pager.getAdapter().getCount());
+        assertEquals(3, rows(page(pager), R.id.type_recycler_view));
+        assertOpensDetail(page(pager), R.id.type_recycler_view, "600001");
+
+        tab.findViewById(R.id.type_search_layout).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        idle();
+        text(tab.findViewById(R.id.type_magic_ind), "鞋包配饰").performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(4, rows(page(pager), R.id.type_recycler_view));
+    }
+
+    @Test
+    public void typePickerPanelJumpsToTheChosenCategory() throws Exception {
+        View tab = start(new TypeFragment());
+        View panel = tab.findViewById(R.id.type_sub_layout);
+        tab.findViewById(R.id.type_sub_btn).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        RecyclerView grid = tab.findViewById(R.id.type_sub_recycler);
+        grid.scrollToPosition(8);
+        await(() -> grid.findViewHolderForAdapterPosition(8) != null);
+        assertEquals(10, grid.getAdapter().getItemCount());
+
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
+        idle();
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.type_sub_item_sel).getVisibility());
+        tab.findViewById(R.id.type_sub_sel_btn).performClick();
+        idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        ViewPager pager = tab.findViewById(R.id.type_viewpager);
+        assertEquals(8, pager.getCurrentItem());
+        assertEquals(2, rows(page(pager), R.id.type_recycler_view));
+    }
+
+    @Test
+    public void typePageRefreshReplacesAndLoadMoreEndsOnAnEmptyPage() throws Exception {
+        View tab = start(new TypeFragment());
+        View page = page(tab.findViewById(R.id.type_viewpager));
+        rows(page, R.id.type_recycler_view);
+        pull(page, R.id.type_smart_refresh, false);
+        pull(page, R.id.type_smart_refresh, true);
+        assertEquals(3, rows(page, R.id.type_recycler_view));
+    }
+
+    @Test
+    public void typePageWithoutNetworkShowsTheEmptyStateAndARetryStopsItsSpinner() throws Exception {
+        System.setProperty("api.server", "http://127.0.0.1:1");
+        View tab = start(new TypeFragment());
+        View page = page(tab.findViewById(R.id.type_viewpager));
+        TextView empty = page.findViewById(R.id.recyc_list_empty_text);
+        await(() -> "暂无数据".contentEquals(empty.getText()));
+        pull(page, R.id.type_smart_refresh, true);
     }
 
     @Test
