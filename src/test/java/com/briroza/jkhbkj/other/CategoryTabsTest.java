@@ -52,6 +52,10 @@ public class CategoryTabsTest {
     public void startServer() throws Exception {
         server = new ApiServer();
         System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
+        // A click in an earlier test leaves ButterKnife's debounce shut: its re-opening post died with that looper.
+        java.lang.reflect.Field open = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        open.setAccessible(true);
+        open.setBoolean(null, true);
     }
 
     @After
