@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.cmp;
 
+import com.briroza.jkhbkj.StandInTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +26,6 @@ import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.briroza.jkhbkj.core.db.CollectStore;
 import com.briroza.jkhbkj.core.db.DtkDetailDao;
-import com.briroza.stub.api.ApiServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
@@ -43,21 +43,7 @@ import java.util.function.BooleanSupplier;
 
 /** DetailActivity started as its callers start it (a WareBean in "data", or a "sid"), against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailActivityTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.server");
-    }
+public class DetailActivityTest extends StandInTest {
 
     /** Idles the main looper until the condition holds (answers arrive from other threads). */
     static void until(BooleanSupplier done) throws InterruptedException {
@@ -125,7 +111,7 @@ public class DetailActivityTest {
         assertEquals("花间小铺", text(activity, R.id.detail_info_shop_name));
         assertNotNull(new DtkDetailDao().findBySid("600002"));
 
-        server.stop();
+        networkDown();
         DetailActivity again = open("sid", "600002");
         assertEquals("  雪纺碎花连衣裙女中长款", text(again, R.id.detail_info_title));
     }
@@ -172,18 +158,24 @@ public class DetailActivityTest {
         assertFalse(new CollectStore().findBy("sid", "600001").isCollected());
     }
 
+    /** A share dialog other than the given one is on screen (a loading dialog may come first). */
+    private static boolean shareDialogShown(Dialog other) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d != other && d.isShowing() && d.findViewById(R.id.dialog_share_token) != null;
+    }
+
     @Test
     public void shareConvertsThenCopiesTheTokenOrOpensTheShareScreen() throws Exception {
         DetailActivity activity = open("data", ware("600001"));
         click(activity, R.id.detail_btm_share);
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> shareDialogShown(null));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.dialog_share_token).performClick();
         assertEquals("￥Tk600001Cpn￥", ClipboardUtil.readText(activity));
         assertEquals("淘口令已复制", ShadowToast.getTextOfLatestToast());
 
         click(activity, R.id.detail_btm_share);
-        until(() -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        until(() -> shareDialogShown(dialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_qq).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareBaobeiActivity.class.getName(), share.getComponent().getClassName());

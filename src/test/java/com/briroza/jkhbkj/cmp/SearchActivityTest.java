@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.cmp;
 
+import com.briroza.jkhbkj.StandInTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import com.briroza.jkhbkj.core.bean.SearchBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.db.SearchHistoryDao;
 import com.briroza.jkhbkj.core.view.SwitchButton;
-import com.briroza.stub.api.ApiServer;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -40,22 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The search screen as MainActivity's dialogs (with "keyword") and the search boxes (without) start it. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
+public class SearchActivityTest extends StandInTest {
 
-    private ApiServer server;
     private SearchActivity activity;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.server");
-    }
 
     private void start(String keyword) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class);

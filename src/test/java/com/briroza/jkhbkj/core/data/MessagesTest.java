@@ -1,5 +1,6 @@
 package com.briroza.jkhbkj.core.data;
 
+import com.briroza.jkhbkj.StandInTest;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.os.Looper;
 
 import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.callback.DataCallback;
-import com.briroza.stub.api.ApiServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,24 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** MessageLoader fills the table from the API stand-in; MessageStore's listener counts the unread. */
 @RunWith(RobolectricTestRunner.class)
-public class MessagesTest {
+public class MessagesTest extends StandInTest {
 
-    private ApiServer server;
     /** The unread counts the listener saw, then the loader's deliveries. */
     private final List<Integer> counts = new ArrayList<>();
     private final List<Integer> loaded = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.server");
-    }
 
     private void load(MessageLoader loader) throws InterruptedException {
         int before = loaded.size();
