@@ -465,6 +465,7 @@ public class ApiServer {
         o.put("title", g.get("title"));
         o.put("tao_title", g.get("title"));
         o.put("pict_url", IMG + g.get("id") + ".png");
+        o.put("white_image", IMG + g.get("id") + ".png");
         o.put("small_images", IMG + g.get("id") + "_1.png|" + IMG + g.get("id") + "_2.png");
         o.put("user_type", g.get("type"));
         o.put("zk_final_price", g.get("price"));
