@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.briroza.stub.api.ApiServer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +69,17 @@ public abstract class StandInTest {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Binds one row to the goods at data position first, then reuses it for second, as scrolling does. */
+    @SuppressWarnings("unchecked")
+    protected static View rebind(RecyclerView list, int first, int second) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int head = ((BaseQuickAdapter<?, ?>) adapter).getHeaderLayoutCount();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(head + first));
+        adapter.bindViewHolder(holder, head + first);
+        adapter.bindViewHolder(holder, head + second);
+        return holder.itemView;
     }
 
     protected static String text(View root, int id) {

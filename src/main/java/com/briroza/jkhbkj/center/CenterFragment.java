@@ -65,6 +65,7 @@ import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppLauncher;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.ChannelNameLoader;
+import com.briroza.jkhbkj.core.util.PrefsUtil;
 import com.briroza.jkhbkj.core.view.adsortbent.BaseRecyclerAdapter;
 import com.briroza.jkhbkj.core.view.adsortbent.ParentRecyclerView;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
@@ -328,6 +329,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
             @Override
             public void onClick(View v) {
+                // The user is on the "my" tab already: record the guide as seen and close.
+                PrefsUtil.put(CenterFragment.this.getContext(), "new_user_guide", true);
+                dialog.cancel();
             }
 
             @Override
@@ -374,14 +378,12 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     /**
-     * Index 2 of menuItems is the message entry, matching case 2 in onItemClick. The badge is only
-     * ever set and is never cleared when the count returns to 0.
+     * Index 2 of menuItems is the message entry, matching case 2 in onItemClick. The badge shows
+     * while the count is above 0.
      */
     private void updateMessageBadge() {
-        if (this.messageCount > 0) {
-            this.menuItems.get(2).setSelected(true);
-            this.serviceAdapter.notifyDataSetChanged();
-        }
+        this.menuItems.get(2).setSelected(this.messageCount > 0);
+        this.serviceAdapter.notifyDataSetChanged();
         // The host may not be a BaseActivity or may be detached; the cast or call then throws and
         // is only logged.
         try {

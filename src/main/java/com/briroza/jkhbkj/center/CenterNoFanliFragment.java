@@ -17,12 +17,17 @@ import com.briroza.jkhbkj.cmp.SchoolActivity;
 import com.briroza.jkhbkj.cmp.SettingActivity;
 import com.briroza.jkhbkj.cmp.ShareActivity;
 import com.briroza.jkhbkj.core.base.BaseFragment;
+import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
+import com.briroza.jkhbkj.core.callback.DataCallback;
+import com.briroza.jkhbkj.core.data.MessageLoader;
 import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
 import com.briroza.jkhbkj.core.glide.ImageLoader2;
 import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
+
+import java.util.List;
 
 /**
  * "My" tab of the no-rebate variant: the account header (phone and level when logged in), a row
@@ -54,6 +59,7 @@ public class CenterNoFanliFragment extends BaseFragment {
 
     private UserBean user;
     private int unreadCount;
+    private MessageLoader messageLoader;
 
     @Override
     protected int getLayoutId() {
@@ -65,6 +71,26 @@ public class CenterNoFanliFragment extends BaseFragment {
         super.onViewReady();
         refreshUser();
         setMessageCount(unreadCount);
+        loadMessageCount();
+    }
+
+    /** Loads the messages, as CenterFragment does, so the host's store can count the unread ones. */
+    private void loadMessageCount() {
+        messageLoader = new MessageLoader();
+        messageLoader.loadMessages(new DataCallback<MessageBean>() {
+            @Override
+            public void onSuccess(List<MessageBean> messages) {
+                setMessageCount(messages == null ? 0 : messages.size());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (messageLoader != null) {
+            messageLoader.cancel();
+        }
     }
 
     private void refreshUser() {

@@ -251,8 +251,8 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
 
             @Override
             public void onUnavailable() {
-                // Unlike onError, the refresh animation is not finished here.
                 showEmptyState(1, 11, "");
+                finishRefresh();
             }
         });
     }

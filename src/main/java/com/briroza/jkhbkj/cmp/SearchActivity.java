@@ -518,8 +518,7 @@ public class SearchActivity extends BaseActivity
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page is advanced even when no keyword is set; the next keyword change resets it to
-        // 1.
+        // The page is advanced even when no keyword is set; the next search resets it to 1.
         page++;
         if (TextUtils.isEmpty(keyword)) {
             return;
@@ -597,11 +596,9 @@ public class SearchActivity extends BaseActivity
             AppUtils.showToast("请输入要搜索的宝贝名称");
             return;
         }
-        // A repeated keyword keeps the current page, while a new one starts again from page 1.
-        if (!keyword.equals(key)) {
-            keyword = key;
-            page = 1;
-        }
+        // Every search, of a new or a repeated keyword, starts again from page 1.
+        keyword = key;
+        page = 1;
         setHistoryMode(true);
         setSoftInputVisible(false);
         mSearchEdit.clearFocus();

@@ -79,8 +79,7 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
 
         holder.setText(R.id.main_list_sales, "已售" + item.getVolume() + "件");
         holder.setText(R.id.main_list_quanhou,"￥"+PriceFormat.format(quanhou_jiage));
-        // The coupon image and text are set only when the amount is positive; nothing here hides
-        // them for a zero amount, so a recycled row can keep a previous coupon.
+        // The coupon image and text show only when the amount is positive.
         if (coupon_info_money > 0) {
             ImageView copimg = holder.getView(R.id.main_list_copimg);
             // The coupon image is 1.5 by 0.6 times the status bar height, so a 60 px bar gives 90
@@ -90,6 +89,9 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
             copimg.setLayoutParams(imgParams);
             copimg.setVisibility(View.VISIBLE);
             ((TextView) holder.getView(R.id.main_list_cop)).setText(PriceFormat.format(coupon_info_money) + "元");
+        } else {
+            holder.setGone(R.id.main_list_copimg, true);
+            holder.setText(R.id.main_list_cop, "");
         }
     }
 }

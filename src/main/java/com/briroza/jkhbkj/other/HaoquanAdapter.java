@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,12 +91,11 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
 
         // The rebate badge is shown only when allowed, the code is positive and the formatted
         // value does not start with "0.0".
+        vh.setGone(R.id.hq_fanli, true);
         if(AppUtils.isUpdateAllowed()) {
             if(item.getFcode()>0) {
                 String fanli = AppUtils.formatPrice(item.getFcode());
                 if (!fanli.startsWith("0.0")) {
-                    // When these checks fail, the view is not reset here, so a reused holder can
-                    // keep the badge from an earlier item.
                     TextView fanliTV = vh.getView(R.id.hq_fanli);
                     GradientDrawable fanliBg = new GradientDrawable();
                     fanliBg.setColors(new int[]{
@@ -107,6 +107,7 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
                     fanliTV.setBackground(fanliBg);
                     fanliTV.setPadding(25, 8, 25, 8);
                     fanliTV.setText("可赚￥"+fanli);
+                    fanliTV.setVisibility(View.VISIBLE);
                 }
             }
         }

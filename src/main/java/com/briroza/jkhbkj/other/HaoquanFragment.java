@@ -123,6 +123,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
                         mSmartRefresh.finishLoadMoreWithNoMoreData();
                     }else {
                         showEmptyState(0, 11, "");
+                        mSmartRefresh.finishRefresh();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -140,6 +141,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
                     mSmartRefresh.finishLoadMore();
                 }else {
                     showEmptyState(0, 11, "");
+                    mSmartRefresh.finishRefresh();
                 }
             }
         });

@@ -214,6 +214,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                     mRefreshLayout.finishLoadMore();
                 } else {
                     showEmptyState(0, 11, "");
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -243,6 +244,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             showEmptyState(0, 11, "");
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } catch (Exception ex) {

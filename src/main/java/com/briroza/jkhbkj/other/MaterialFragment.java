@@ -237,6 +237,7 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
                     mRefreshLayout.finishLoadMore();
                 } else {
                     showEmptyState(0, 11, "");
+                    mRefreshLayout.finishRefresh();
                 }
             }
 
@@ -260,6 +261,7 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
                             mRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             showEmptyState(0, 11, "");
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 } catch (Exception ex) {

@@ -1,9 +1,11 @@
 package com.briroza.jkhbkj.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,9 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.cmp.*;
+import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.session.UserSession;
+import com.briroza.jkhbkj.core.util.PrefsUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +66,11 @@ public class CenterFragmentTest extends AccountTestBase {
         fragment.onActivityResult(3001, 789, new Intent().putExtra("state", true)
                 .putExtra("bean", JSON.toJSONString(user)).putExtra("requestCode", 3002));
         assertEquals("13800000042", text(fragment.userPhone));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertTrue(packet.isShowing());
+        packet.findViewById(R.id.d_hb_text_a).performClick();
+        assertTrue(PrefsUtil.getBoolean(host, "new_user_guide"));
+        assertFalse(packet.isShowing());
         click(fragment.orderAdd);
         started(host, OrderCommitActivity.class);
         View[] lists = {fragment.orderHandle, fragment.orderComp, fragment.orderLose};
@@ -92,5 +102,11 @@ public class CenterFragmentTest extends AccountTestBase {
         }
         fragment.OnBannerClick(1);
         assertEquals("请先安装该应用", ShadowToast.getTextOfLatestToast());
+        // Every message read, the tab entered again has no dot.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(MessageBean.class).findAll().forEach(m -> m.setState(1)));
+        realm.close();
+        start();
+        idleUntil(() -> !MenuItem2.PUSH_MESSAGE.getSelected());
     }
 }

@@ -28,9 +28,9 @@ public class CenterNoFanliFragmentTest extends AccountTestBase {
     @Test
     public void entriesOpenTheirScreensAndTheBadgeShowsUnreadMessages() {
         CenterNoFanliFragment fragment = new CenterNoFanliFragment();
-        fragment.setMessageCount(3);
         AppCompatActivity host = host(fragment);
-        assertEquals("3", fragment.unreadBadge.getText().toString());
+        // The tab loads the messages itself; the stand-in's three are unread.
+        idleUntil(() -> "3".equals(fragment.unreadBadge.getText().toString()));
         fragment.setMessageCount(0);
         assertEquals(View.GONE, fragment.unreadBadge.getVisibility());
         assertEquals(View.VISIBLE, fragment.unloginLayout.getVisibility());

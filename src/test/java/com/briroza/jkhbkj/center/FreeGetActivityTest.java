@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -11,6 +12,7 @@ import com.briroza.jkhbkj.cmp.AccountTestBase;
 import com.briroza.jkhbkj.cmp.LoginActivity;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.util.UrlBuilder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeGetActivityTest extends AccountTestBase {
@@ -45,9 +48,14 @@ public class FreeGetActivityTest extends AccountTestBase {
         shadowOf(activity).receiveResult(login.intent, 789, new Intent().putExtra("bean", JSON.toJSONString(user)));
         assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());
         assertEquals(1, bridge(web, "isLogined"));
+        // Each pull-down reloads the page and ends, so a second pull reloads again.
         int reloads = shadowOf(web).getReloadInvocations();
-        activity.onRefresh(activity.findViewById(R.id.free_smart_layout));
-        assertEquals(reloads + 1, shadowOf(web).getReloadInvocations());
+        SmartRefreshLayout pull = activity.findViewById(R.id.free_smart_layout);
+        for (int i = 0; i < 2; i++) {
+            pull.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals(reloads + 2, shadowOf(web).getReloadInvocations());
         user = signIn("13800000033");
         web = start(FreeGetActivity.class, null).findViewById(R.id.free_web_view);
         assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());

@@ -57,6 +57,9 @@ public class BannerListActivityTest extends StandInTest {
         networkDown();
         BannerListActivity offline = start(new Intent());
         await(() -> "网络出错了".equals(emptyText(offline)));
+        // A pull while offline ends too.
+        offline.mRefreshLayout.autoRefresh();
+        await(() -> offline.mRefreshLayout.getState() == RefreshState.None);
     }
 
     private static String emptyText(BannerListActivity screen) {

@@ -23,6 +23,8 @@ import com.briroza.jkhbkj.core.bean.SearchBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.db.SearchHistoryDao;
 import com.briroza.jkhbkj.core.view.SwitchButton;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -98,17 +100,24 @@ public class SearchActivityTest extends StandInTest {
         assertEquals("600022", JSON.parseObject(detail.getStringExtra("data"), WareBean.class).getSid());
         touch(R.id.search_sort_b);
         awaitRows("600017", "600001", "600022", "600005");
+        // All goods fit in page 1: a pull at the end asks for page 2, which adds nothing; the rows
+        // stay and the pull ends.
+        Thread.sleep(1100);
+        SmartRefreshLayout pull = activity.findViewById(R.id.search_swip_layout);
+        pull.autoLoadMore();
+        await(() -> pull.getState() == RefreshState.LoadFinish);
+        await(() -> pull.getState() == RefreshState.None);
+        awaitRows("600017", "600001", "600022", "600005");
+        // The same keyword searched again starts from page 1, in the default order.
+        Thread.sleep(1100);
+        ((EditText) activity.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitRows("600001", "600022", "600017", "600005");
         Thread.sleep(1100);
         ((SwitchButton) activity.findViewById(R.id.search_sort_coupon_btn)).setChecked(true);
-        awaitRows("600017", "600001", "600022");
-        // All goods fit in page 1: page 2 adds nothing and the rows stay.
-        Thread.sleep(1100);
-        activity.onLoadMore(null);
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        awaitRows("600017", "600001", "600022");
+        awaitRows("600001", "600022", "600017");
+        // A row reused for goods with a rebate shows the rebate hint again.
+        adapter().getData().get(0).setFcode(0);
+        assertEquals(View.VISIBLE, rebind(list, 0, 1).findViewById(R.id.srh_list_fanli).getVisibility());
     }
 
     @Test

@@ -29,6 +29,13 @@ public class MainFragmentTest extends StandInTest {
         await(() -> adapter.getData().size() == 24);
         String first = adapter.getData().get(0).getTao_title();
         assertTrue(text(row(home.mRecycler, 1), R.id.main_list_name).endsWith(first));
+        int withCoupon = 0, without = 0;
+        while (adapter.getData().get(withCoupon).getCoupon_info_money() <= 0) withCoupon++;
+        while (adapter.getData().get(without).getCoupon_info_money() > 0) without++;
+        // A row reused for goods without a coupon shows no coupon.
+        View reused = rebind(home.mRecycler, withCoupon, without);
+        assertEquals(View.GONE, reused.findViewById(R.id.main_list_copimg).getVisibility());
+        assertEquals("", text(reused, R.id.main_list_cop));
 
         // Page 2 is past the 24 goods: load-more ends with "no more data", the list stays.
         home.mSmartRefresh.autoLoadMore();

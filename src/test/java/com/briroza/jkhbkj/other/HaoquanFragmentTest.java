@@ -34,6 +34,19 @@ public class HaoquanFragmentTest extends StandInTest {
     }
 
     @Test
+    public void offlinePullEndsAndAPullOnceOnlineLoads() throws Exception {
+        String online = System.getProperty("api.server");
+        networkDown();
+        HaoquanFragment tab = host(new HaoquanFragment());
+        HaoquanAdapter adapter = (HaoquanAdapter) tab.mRecycler.getAdapter();
+        tab.mSmartRefresh.autoRefresh();
+        await(() -> tab.mSmartRefresh.getState() == RefreshState.None);
+        System.setProperty("api.server", online);
+        tab.mSmartRefresh.autoRefresh();
+        await(() -> adapter.getData().size() == 20);
+    }
+
+    @Test
     public void rankGridRefreshesAndOpensDetail() throws Exception {
         HaoquanFragment tab = host(new HaoquanFragment());
         HaoquanAdapter adapter = (HaoquanAdapter) tab.mRecycler.getAdapter();
@@ -44,6 +57,9 @@ public class HaoquanFragmentTest extends StandInTest {
 
         String title = adapter.getData().get(0).getTitle();
         assertTrue(text(row(tab.mRecycler, 1), R.id.hq_name).endsWith(title));
+        // A row reused for goods without a rebate drops the badge.
+        adapter.getData().get(1).setFcode(0);
+        assertEquals(View.GONE, rebind(tab.mRecycler, 0, 1).findViewById(R.id.hq_fanli).getVisibility());
         row(tab.mRecycler, 1).performClick();
         Intent detail = started();
         assertEquals("com.briroza.jkhbkj.cmp.DetailActivity", detail.getComponent().getClassName());

@@ -41,6 +41,19 @@ public class MaterialPagesTest extends StandInTest {
     }
 
     @Test
+    public void offlinePullEndsAndAPullOnceOnlineLoads() throws Exception {
+        String online = System.getProperty("api.server");
+        networkDown();
+        Intent intent = new Intent().putExtra("mid", "3786").putExtra("title", "品牌券");
+        MaterialActivity screen = Robolectric.buildActivity(MaterialActivity.class, intent).setup().get();
+        screen.mRefreshLayout.autoRefresh();
+        await(() -> screen.mRefreshLayout.getState() == RefreshState.None);
+        System.setProperty("api.server", online);
+        screen.mRefreshLayout.autoRefresh();
+        await(() -> ((MaterialAdapter) screen.mRecyclerView.getAdapter()).getData().size() == 4);
+    }
+
+    @Test
     public void babyPageHasSixStageTabsEachWithItsFeed() throws Exception {
         BabyActivity screen = Robolectric.buildActivity(BabyActivity.class).setup().get();
         ViewGroup navigator = (ViewGroup) ((ViewGroup) screen.mIndicator.getChildAt(0)).getChildAt(0);

@@ -156,8 +156,7 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
         shop.setText(shopTitle);
 
         boolean isVip = AppUtils.isUpdateAllowed();
-        // The rebate hint is shown only when allowed and the rebate is positive. It is hidden with
-        // GONE but never set back to VISIBLE, so a recycled view stays hidden.
+        // The rebate hint is shown only when allowed and the rebate is positive.
         if (isVip && item.getFcode() > 0) {
             String d = AppUtils.formatPrice((long) item.getFcode());
 
@@ -170,6 +169,7 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
             myGrad.setColor(getAdapterContext().getResources().getColor(R.color.pink));
             myGrad.setAlpha(30);
             holder.getView(R.id.srh_list_fanli).setBackground(myGrad);
+            holder.getView(R.id.srh_list_fanli).setVisibility(View.VISIBLE);
 
         } else {
             holder.getView(R.id.srh_list_fanli).setVisibility(View.GONE);
