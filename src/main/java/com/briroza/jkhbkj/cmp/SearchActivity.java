@@ -597,7 +597,6 @@ public class SearchActivity extends BaseActivity
             return;
         }
         // Every search, of a new or a repeated keyword, starts again from page 1.
-        keyword = key;
         page = 1;
         setHistoryMode(true);
         setSoftInputVisible(false);

@@ -7,7 +7,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +106,7 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
                     fanliTV.setBackground(fanliBg);
                     fanliTV.setPadding(25, 8, 25, 8);
                     fanliTV.setText("可赚￥"+fanli);
-                    fanliTV.setVisibility(View.VISIBLE);
+                    vh.setGone(R.id.hq_fanli, false);
                 }
             }
         }
