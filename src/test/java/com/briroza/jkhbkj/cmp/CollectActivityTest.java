@@ -12,12 +12,11 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
+import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.R;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.db.CollectStore;
-import com.briroza.stub.api.ApiServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,27 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 我的收藏, started from CenterFragment's service grid with no extras. */
 @RunWith(RobolectricTestRunner.class)
-public class CollectActivityTest {
+public class CollectActivityTest extends StandInTest {
 
-    private ApiServer server;
     private CollectActivity activity;
     private RecyclerView list;
 
     @Before
     public void start() throws Exception {
-        server = new ApiServer();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
         HistoryActivityTest.browse("600001", "2025_01_02 10:00:00", true);
         HistoryActivityTest.browse("600017", "2025_01_03 10:00:00", true);
         activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         list = activity.findViewById(R.id.collection_recycler_view);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.server");
     }
 
     private void click(int position, int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.core.bean.ActiveBean;
 import com.briroza.jkhbkj.core.bean.BannerBean;
 import com.briroza.jkhbkj.core.bean.GuessLikeBean;
@@ -26,42 +27,25 @@ import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.briroza.jkhbkj.core.callback.search.SearchResultCallback;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.ChannelNameLoader;
-import com.briroza.stub.api.ApiServer;
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** HelpsApi and ApiClient through the okhttputils replacement against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ApiTest {
+public class ApiTest extends StandInTest {
 
-    private ApiServer server;
     /** What the callbacks received, in order. */
     private final List<Object> got = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ApiServer();
-        System.setProperty("api.server", "http://127.0.0.1:" + server.start(0));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.server");
-    }
 
     /** Idles the main looper until n results have arrived, and returns the last. */
     private Object await(int n) throws InterruptedException {
@@ -251,11 +235,7 @@ public class ApiTest {
 
     @Test
     public void refusedConnectionAndUnreadableBodyReachTheFailureHooks() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("api.server", "http://127.0.0.1:" + closed);
+        networkDown();
         ApiClient.requestRankList(4, text());
         assertTrue(await(1) instanceof java.net.ConnectException);
         HelpsApi.search("T恤", false, search());
