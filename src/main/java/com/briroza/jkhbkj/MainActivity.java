@@ -164,8 +164,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initViews() {
         super.initViews();
 
-        // The radio group is given a height equal to deviceWidth and centred in its parent. Icons
-        // use half that width, for example 1080 → 540 px square.
+        // The radio group is given a height equal to deviceWidth (the app icon size here) and
+        // centred in its parent. Icons use half of it, for example 96 → 48 px square.
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, deviceWidth);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -444,8 +444,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 RealmQuery<MessageBean> query = messageBeans.where();
                 query.equalTo("state", 0);
                 List<MessageBean> beans = query.findAll();
-                // If the filtered list is empty, the previous messages list is kept. The count can
-                // therefore stay at its last non-zero value.
+                // If the filtered list is empty, the previous messages list is kept. Those results
+                // are live, so once every message is read they count 0 as well.
                 if (beans != null && beans.size() > 0)
                     messages = beans;
 

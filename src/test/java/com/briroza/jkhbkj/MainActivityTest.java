@@ -28,6 +28,7 @@ import com.briroza.jkhbkj.cmp.LoginActivity;
 import com.briroza.jkhbkj.cmp.SearchActivity;
 import com.briroza.jkhbkj.core.GuideActivity;
 import com.briroza.jkhbkj.core.bean.ActiveBean;
+import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.briroza.jkhbkj.core.data.ActiveUploader;
@@ -38,6 +39,8 @@ import com.briroza.jkhbkj.other.HaoquanFragment;
 import com.briroza.jkhbkj.other.NineFragment;
 import com.briroza.jkhbkj.other.TypeFragment;
 import com.briroza.stub.api.ApiServer;
+
+import io.realm.Realm;
 
 import java.security.Permission;
 import java.util.function.Supplier;
@@ -237,6 +240,11 @@ public class MainActivityTest {
         // The "my" page loads today's three unread coupon alerts from the API.
         activity.findViewById(R.id.rb_my).performClick();
         await(() -> badgeShown(activity));
+        // Every message read, the badge clears.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(MessageBean.class).findAll().forEach(m -> m.setState(1)));
+        realm.close();
+        await(() -> !badgeShown(activity));
     }
 
     /** The red dot the badge draws at the top right of the icon. */

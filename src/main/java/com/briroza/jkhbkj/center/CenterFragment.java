@@ -402,7 +402,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             // Positions follow the order of bannerImages added in setupBanner: 0 is the free-get
             // page, which needs a user, and 1 launches another app and reports an ad statistic.
             if (postion == 0) {
-                if (this.user == null) {
+                if (!this.loggedIn) {
                     AppUtils.showToast("\u8bf7\u5148\u767b\u5f55");
                     return;
                 }
@@ -747,6 +747,11 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     private void loginWithToken(final String phone, final String extra1, final String extra2) {
         ApiClient.login(phone, extra1, extra2, new ResponseCallback(){
+
+            @Override
+            public void onUnavailable() {
+                // The server was not reached, so the token is not refused: the session stays.
+            }
 
             @Override
             public void onFailure(int code, Exception e) {

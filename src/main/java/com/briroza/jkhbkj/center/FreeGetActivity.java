@@ -25,11 +25,8 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
  */
 public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener {
 
-    /**
-     * Static, so a URL built for one user stays in place for later instances of this activity
-     * until it is rebuilt.
-     */
-    private static String freeGetUrl = "https://h5.freeget.example/mfc";
+    /** The default page, or the page built for the user of this instance. */
+    private String freeGetUrl = "https://h5.freeget.example/mfc";
 
     SmartRefreshLayout mSmartRefresh;
 
@@ -48,8 +45,8 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
             pageLoaded = false;
             // The page reloads only while the WebView still shows exactly freeGetUrl; once the
             // user has navigated away it does not reload.
-            if (mWebView.getUrl().equals(
-                    freeGetUrl)
+            if (freeGetUrl.equals(
+                    mWebView.getUrl())
             ) mWebView.reload();
         }
         // Stops the refresh indicator after 2000 ms whether or not the page reloaded.
@@ -79,8 +76,7 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
         user = userSession.getUser();
 
         if (null != user) {
-            // When no user is logged in, whatever freeGetUrl already holds is used, either the
-            // default or a URL built earlier.
+            // When no user is logged in, the default page is used.
             freeGetUrl = UrlBuilder.buildUrl(this, user);
         }
 
@@ -149,8 +145,8 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
         //刷新页面
         if (mWebView != null) {
             pageLoaded = false;
-            if (mWebView.getUrl().equals(
-                    freeGetUrl
+            if (freeGetUrl.equals(
+                    mWebView.getUrl()
             )) mWebView.reload();
         }
         if (mSmartRefresh != null) mSmartRefresh.finishRefresh(2000);
@@ -171,8 +167,7 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
             if (null == bean) return;
 
             this.user = bean;
-            // Rebuilds the URL for the new user and loads it, replacing the static URL for later
-            // instances too.
+            // Rebuilds the URL for the new user and loads it.
             freeGetUrl = UrlBuilder.buildUrl(
                     getApplicationContext(), this.user
             );

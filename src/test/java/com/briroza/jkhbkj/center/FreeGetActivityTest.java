@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.cmp.AccountTestBase;
 import com.briroza.jkhbkj.cmp.LoginActivity;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
+import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.UrlBuilder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -59,5 +60,9 @@ public class FreeGetActivityTest extends AccountTestBase {
         user = signIn("13800000033");
         web = start(FreeGetActivity.class, null).findViewById(R.id.free_web_view);
         assertEquals(UrlBuilder.buildUrl(activity, user), shadowOf(web).getLastLoadedUrl());
+        // Logged out, the page opens at its default address again.
+        new UserSession().clear();
+        web = start(FreeGetActivity.class, null).findViewById(R.id.free_web_view);
+        assertEquals("https://h5.freeget.example/mfc", shadowOf(web).getLastLoadedUrl());
     }
 }
