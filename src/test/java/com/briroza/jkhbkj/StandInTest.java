@@ -73,7 +73,7 @@ public abstract class StandInTest {
 
     /** Binds one row to the goods at data position first, then reuses it for second, as scrolling does. */
     @SuppressWarnings("unchecked")
-    protected static View rebind(RecyclerView list, int first, int second) {
+    public static View rebind(RecyclerView list, int first, int second) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         int head = ((BaseQuickAdapter<?, ?>) adapter).getHeaderLayoutCount();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(head + first));

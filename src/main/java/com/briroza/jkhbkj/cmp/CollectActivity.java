@@ -250,9 +250,9 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
                     // can skip conversion.
                     collectStore.saveLinks(sid, sLink, longLink, token);
 
-                    // Reporting is skipped for links that start with the s.click.taobao.com
-                    // prefix; sLink is dereferenced here with no null check.
-                    if (!sLink.startsWith("https://s.click.taobao.com")) {
+                    // Reporting is skipped for a missing link and for links that start with the
+                    // s.click.taobao.com prefix.
+                    if (sLink != null && !sLink.startsWith("https://s.click.taobao.com")) {
                         AdStatsReporter.report(getApplicationContext(), sid, sLink);
                     }
 

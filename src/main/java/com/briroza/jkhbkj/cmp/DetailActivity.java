@@ -388,9 +388,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // if convert never answers.
         startCountdown(5, 1);
 
-        // The check uses getCtoken, but conversion stores the token with setCrtoken. A bean whose
-        // ctoken is empty is converted again on every share even after a successful conversion.
-        String token = wareBean.getCtoken();
+        // Conversion stores the token with setCrtoken, so a converted bean is shared as it is.
+        String token = wareBean.getCrtoken();
         String hrsl = wareBean.getCrslink();
         String link = TextUtils.isEmpty(hrsl) ? wareBean.getCrllink() : hrsl;
         if(TextUtils.isEmpty(link) || TextUtils.isEmpty(token)){
@@ -408,7 +407,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     wareDao.updateLinks(wareBean.getSid() , hrs , crll,token);//Update database
 
 
-                    if(!hrs.startsWith("https://s.click.taobao.com")){ // 统计 淘宝联盟转链
+                    if(hrs != null && !hrs.startsWith("https://s.click.taobao.com")){ // 统计 淘宝联盟转链
                         AdStatsReporter.reportLink(getApplicationContext(),sid,hrs);
                     }
 

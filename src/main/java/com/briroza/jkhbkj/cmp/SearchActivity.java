@@ -184,7 +184,7 @@ public class SearchActivity extends BaseActivity
                 mRefreshLayout.setEnableLoadMore(true);
             } else {
                 mRefreshLayout.setEnableLoadMore(false);
-                if (list != null && list.size() > 4) {
+                if (searchResults != null && searchResults.size() > 4) {
                     adapter.setFooterView(footerView);
                 } else {
                     adapter.removeAllFooterView();
@@ -195,31 +195,31 @@ public class SearchActivity extends BaseActivity
         @Override
         public void onFailure(int i, Exception exception) {
             // A failed first page clears the grid and shows the empty view; a failed later page
-            // only stops the load-more spinner and keeps what is already shown.
+            // stops the load-more spinner, keeps what is already shown and is asked for again.
             if (page == 1) {
                 adapter.setNewData(null);
                 mRefreshLayout.setEnableLoadMore(false);
                 showEmptyState(0, 11, "没有找到您要的宝贝");
             } else {
                 mRefreshLayout.finishLoadMore();
+                page--;
             }
             setHistoryMode(true);
             setSoftInputVisible(false);
         }
     };
 
-    /**
-     * Static, so the one-second window in requestSearch also spans separate instances of this
-     * screen.
-     */
+    /** Time of the last request; within a second, requestSearch drops the same request again. */
     private static long lastRequestTime = 0L;
+
+    private String lastRequest;
 
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         // On press, the checked sort button falls back to the neutral icon before the touched one
         // is updated on release. The check id is read at press time, while the old button is still
-        // checked.
+        // checked; another button pressed resets the old one's direction too.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int checkId = mGroup.getCheckedRadioButtonId();
             RadioButton tmpBtn = null;
@@ -229,6 +229,7 @@ public class SearchActivity extends BaseActivity
                 tmpBtn = mRadioBtnc;
             }
             updateSortIcon(tmpBtn, 2);
+            if (tmpBtn != null && tmpBtn != view) tmpBtn.setTag(2);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Every sort button gets an int tag in initViews; a view without one would make this
             // unboxing throw.
@@ -577,10 +578,12 @@ public class SearchActivity extends BaseActivity
 
     private void requestSearch() {
         // 1 秒内的重复请求直接丢弃
-        if (System.currentTimeMillis() - lastRequestTime <= 1000) {
+        String request = keyword + "/" + page + "/" + pageSize + "/" + couponOnly;
+        if (request.equals(lastRequest) && System.currentTimeMillis() - lastRequestTime <= 1000) {
             lastRequestTime = System.currentTimeMillis();
             return;
         }
+        lastRequest = request;
         lastRequestTime = System.currentTimeMillis();
         String s = "current page:" + page;
         // 30 is passed as a fixed argument, and pageSize carries the sort value; the results
@@ -606,7 +609,7 @@ public class SearchActivity extends BaseActivity
         keyword = key;
         // Every search goes back to the default sort and turns off the coupon filter. setChecked
         // may call switchListener, which would request page 1 as well; the one-second window drops
-        // one of the two calls.
+        // the second of the two same calls.
         pageSize = 40;
         couponOnly = false;
         mSwitchBtn.setChecked(false);

@@ -234,6 +234,10 @@ public class SettingActivity extends BaseActivity {
      * failure, and when the response cannot be parsed, so the user always leaves signed out.
      */
     private void requestLogout() {
+        if (!isLoggedIn()) {
+            AppUtils.showToast("登录已失效,请重新登录");
+            return;
+        }
         // 先请求服务器注销
         ApiClient.logoff(user.getPhone(), user.getPid(), user.getUtoken(), new ResponseCallback() {
             @Override

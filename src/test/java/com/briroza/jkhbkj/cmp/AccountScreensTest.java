@@ -11,8 +11,11 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.user.ExchargeBean;
+import com.briroza.jkhbkj.core.bean.user.OrderBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -74,6 +77,15 @@ public class AccountScreensTest extends AccountTestBase {
         idleUntil(() -> adapter(handling, R.id.list_recycler).getItemCount() == 1);
         assertEquals("即将到账", text(row(handling, R.id.list_recycler, 0, R.id.order_list_item_state)));
         assertEquals("订单编号:100000000000003", text(row(handling, R.id.list_recycler, 0, R.id.order_list_item_oid)));
+        // A row reused for an expired order, then for a state the list does not name, shows no time.
+        BaseQuickAdapter<OrderBean, ?> orders = (BaseQuickAdapter<OrderBean, ?>) adapter(handling, R.id.list_recycler);
+        for (int state : new int[]{-1, 2}) {
+            OrderBean order = JSON.parseObject(JSON.toJSONString(orders.getData().get(0)), OrderBean.class);
+            order.setDstatus(state);
+            orders.addData(order);
+            View reused = StandInTest.rebind(handling.findViewById(R.id.list_recycler), 0, orders.getData().size() - 1);
+            assertEquals("", text(reused.findViewById(R.id.order_list_item_jtime)));
+        }
         OrderListActivity lost = start(OrderListActivity.class, new Intent().putExtra("type", 3));
         idleUntil(() -> "暂无订单".equals(text(lost.findViewById(com.briroza.jkhbkj.core.R.id.recyc_list_empty_text))));
     }

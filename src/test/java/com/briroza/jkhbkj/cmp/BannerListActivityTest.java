@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.cmp.adapter.GridAdapter;
@@ -39,6 +40,10 @@ public class BannerListActivityTest extends StandInTest {
         Intent detail = started();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("data").contains(sid));
+        // A cell reused for goods with a rebate shows it.
+        adapter.getData().get(0).setFcode(0);
+        adapter.getData().get(1).setFcode(150);
+        assertEquals(View.VISIBLE, rebind(screen.mRecyclerView, 0, 1).findViewById(R.id.list_grid_fanli).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +59,10 @@ public class CollectActivityTest extends StandInTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("600017", JSON.parseObject(next.getStringExtra("data"), WareBean.class).getSid());
+        // Without a coupon the current price shows; a row reused for a ware with one shows the badge.
+        assertTrue(text(row(list, 0), R.id.recyc_collection_price).startsWith(" 现价 20"));
+        ((WareBean) data().get(1)).setCoupon(5f);
+        assertEquals(View.VISIBLE, rebind(list, 0, 1).findViewById(R.id.recyc_collection_coupon_layout).getVisibility());
     }
 
     @Test

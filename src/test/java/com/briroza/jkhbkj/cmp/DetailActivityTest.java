@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.widget.PopupMenu;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.core.base.BaseApplication;
+import com.briroza.jkhbkj.core.bean.GuessLikeBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.briroza.jkhbkj.core.db.CollectStore;
@@ -94,6 +96,11 @@ public class DetailActivityTest extends StandInTest {
         assertEquals("  纯棉短袖T恤女夏季宽松上衣", text(activity, R.id.detail_info_title));
         assertEquals("￥10元优惠券", text(activity, R.id.detail_info_coupon));
         until(() -> recommendations(activity).getData().size() == 2);
+        // A row reused for goods with a rebate shows it.
+        ((GuessLikeBean) recommendations(activity).getData().get(0)).setFcode(0);
+        ((GuessLikeBean) recommendations(activity).getData().get(1)).setFcode(150);
+        assertEquals(View.VISIBLE, rebind(activity.findViewById(R.id.detail_recycler_view), 0, 1)
+                .findViewById(R.id.recycler_detail_same_fanli).getVisibility());
         WareBean stored = new CollectStore().findBy("sid", "600001");
         assertTrue(stored.isBrowsed());
         assertNotNull(stored.getDtime());
@@ -174,8 +181,10 @@ public class DetailActivityTest extends StandInTest {
         assertEquals("￥Tk600001Cpn￥", ClipboardUtil.readText(activity));
         assertEquals("淘口令已复制", ShadowToast.getTextOfLatestToast());
 
+        // Shared again, the converted links need no network.
+        networkDown();
         click(activity, R.id.detail_btm_share);
-        until(() -> shareDialogShown(dialog));
+        assertTrue(shareDialogShown(dialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_qq).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareBaobeiActivity.class.getName(), share.getComponent().getClassName());

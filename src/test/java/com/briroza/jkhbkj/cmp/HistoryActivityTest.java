@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.R;
+import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.db.CollectStore;
 
@@ -56,6 +58,9 @@ public class HistoryActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600002", JSON.parseObject(detail.getStringExtra("data"), WareBean.class).getSid());
+        // A row reused for a ware with a coupon shows the badge.
+        ((com.briroza.jkhbkj.core.base.adapter.BaseAdapter<WareBean>) list.getAdapter()).getData().get(1).setCoupon(5f);
+        assertEquals(View.VISIBLE, StandInTest.rebind(list, 0, 1).findViewById(R.id.recyc_history_coupon_layout).getVisibility());
 
         // "删除记录" on the favourite: the row leaves, the favourite stays.
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.recyc_history_cancel).performClick();

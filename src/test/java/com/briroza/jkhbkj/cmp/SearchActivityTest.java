@@ -73,8 +73,7 @@ public class SearchActivityTest extends StandInTest {
         assertEquals(Arrays.asList(expected), ids());
     }
 
-    private void touch(int id) throws InterruptedException {
-        Thread.sleep(1100);
+    private void touch(int id) {
         View view = activity.findViewById(id);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -98,21 +97,23 @@ public class SearchActivityTest extends StandInTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600022", JSON.parseObject(detail.getStringExtra("data"), WareBean.class).getSid());
+        // Sorts follow each other at once; back on price, its first direction again.
+        touch(R.id.search_sort_b);
+        awaitRows("600017", "600001", "600022", "600005");
+        touch(R.id.search_sort_c);
+        awaitRows("600001", "600017", "600022", "600005");
         touch(R.id.search_sort_b);
         awaitRows("600017", "600001", "600022", "600005");
         // All goods fit in page 1: a pull at the end asks for page 2, which adds nothing; the rows
         // stay and the pull ends.
-        Thread.sleep(1100);
         SmartRefreshLayout pull = activity.findViewById(R.id.search_swip_layout);
         pull.autoLoadMore();
         await(() -> pull.getState() == RefreshState.LoadFinish);
         await(() -> pull.getState() == RefreshState.None);
         awaitRows("600017", "600001", "600022", "600005");
         // The same keyword searched again starts from page 1, in the default order.
-        Thread.sleep(1100);
         ((EditText) activity.findViewById(R.id.search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitRows("600001", "600022", "600017", "600005");
-        Thread.sleep(1100);
         ((SwitchButton) activity.findViewById(R.id.search_sort_coupon_btn)).setChecked(true);
         awaitRows("600001", "600022", "600017");
         // A row reused for goods with a rebate shows the rebate hint again.

@@ -57,6 +57,9 @@ public class SettingActivityTest extends AccountTestBase {
         assertNull(new UserSession().getUser());
         activity = start(SettingActivity.class, null);
         assertEquals("登录", text(activity.findViewById(R.id.setting_login_btn)));
+        click(activity.findViewById(R.id.setting_logoff_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.d_logoff_sure));
+        assertEquals("登录已失效,请重新登录", ShadowToast.getTextOfLatestToast());
         click(activity.findViewById(R.id.setting_login_btn));
         assertEquals(true, shadowOf(activity).getResultIntent().getBooleanExtra("login", false));
     }

@@ -89,9 +89,9 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
         float coupon = item.getCoupon();
         // Price after the coupon is taken off the current price.
         float price2 = PriceFormat.subtract(item.getSprice(), coupon);
-        // With no coupon, this part is only the " 现价 " label, and the amount appears in the
-        // struck-through part instead.
-        String full = coupon <= 0 ? " 现价 " : "券后价 " + PriceFormat.format(price2) + "  ";
+        // With no coupon, this part is the " 现价 " label and the current price, and the
+        // struck-through part is the original price.
+        String full = coupon <= 0 ? " 现价 " + PriceFormat.format(item.getSprice()) + "  " : "券后价 " + PriceFormat.format(price2) + "  ";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(full);
         // The theme color covers only the first part, because the second part is appended after
@@ -114,6 +114,7 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
             // without a coupon.
             helper.getView(R.id.recyc_collection_coupon_layout).setVisibility(View.INVISIBLE);
         } else {
+            helper.getView(R.id.recyc_collection_coupon_layout).setVisibility(View.VISIBLE);
             helper.setText(R.id.recyc_collection_coupon, PriceFormat.format(item.getCoupon()) + "元");
         }
 

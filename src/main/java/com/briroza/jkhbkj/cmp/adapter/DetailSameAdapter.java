@@ -80,6 +80,7 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
             String money = AppUtils.formatPrice(item.getFcode());
             money = getAppContext().getResources().getString(R.string.fanli_hint, "￥" + money);
             helper.setText(R.id.recycler_detail_same_fanli, money);
+            helper.getView(R.id.recycler_detail_same_fanli).setVisibility(View.VISIBLE);
             GradientDrawable drawabler = new GradientDrawable();
             drawabler.setCornerRadius(8f);
             drawabler.setColor(getAppContext().getResources().getColor(R.color.pink));

@@ -126,6 +126,7 @@ public class GridAdapter extends BaseAdapter<WareBean> {
             String money = AppUtils.formatPrice(item.getFcode());
             money = getAppContext().getResources().getString(R.string.fanli_hint, "￥" + money);
             helper.setText(R.id.list_grid_fanli, money);
+            helper.getView(R.id.list_grid_fanli).setVisibility(View.VISIBLE);
             GradientDrawable drawabler = new GradientDrawable();
             drawabler.setCornerRadius(8f);
             drawabler.setColor(getAppContext().getResources().getColor(R.color.pink));

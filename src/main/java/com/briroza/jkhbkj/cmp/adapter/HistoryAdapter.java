@@ -104,6 +104,7 @@ public class HistoryAdapter extends BaseAdapter<WareBean> {
                 // INVISIBLE keeps the badge's space, so row height stays the same.
                 helper.getView(R.id.recyc_history_coupon_layout).setVisibility(View.INVISIBLE);
             } else {
+                helper.getView(R.id.recyc_history_coupon_layout).setVisibility(View.VISIBLE);
                 helper.setText(R.id.recyc_history_coupon, PriceFormat.format(item.getCoupon()) + "元");
             }
 

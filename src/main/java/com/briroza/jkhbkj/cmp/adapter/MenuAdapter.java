@@ -47,6 +47,8 @@ public class MenuAdapter extends BaseAdapter<String> {
         // the last item hides its divider line
         if (position == menuItems.size() - 1) {
             helper.getView(R.id.menu_item_line).setBackgroundColor(Color.TRANSPARENT);
+        } else {
+            helper.getView(R.id.menu_item_line).setBackgroundResource(R.color.lightgray);
         }
     }
 }

@@ -67,10 +67,9 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
         String desc = "";
         String jifen = "";
         String jtime = "";
-        int tColor = 0;
+        int tColor = R.color.grey;
         int dstatus = item.getDstatus();
-        // Any dstatus other than -1, 0 or 1 leaves desc, jifen and jtime empty and tColor 0, which
-        // is then passed to getColor.
+        // Any dstatus other than -1, 0 or 1 leaves desc, jifen and jtime empty and the tag grey.
         switch (dstatus) {
             case -1:
                 tColor = R.color.grey;
@@ -121,13 +120,15 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
             jifenView.setLayoutParams(lp);
         } else {
             jifenView.setText("");
+            jifenView.setBackground(null);
         }
 
         holder.setText(R.id.order_list_item_ctime, "创建时间:" + item.getCtime());
-        // The settlement time is set only when a label exists, so for other states the view keeps
-        // whatever text it had before.
+        // The settlement time shows only when a label exists; for other states it is cleared.
         if (!TextUtils.isEmpty(jtime))
             holder.setText(R.id.order_list_item_jtime, jtime + ":" + item.getJtime());
+        else
+            holder.setText(R.id.order_list_item_jtime, "");
 
 
     }
