@@ -112,7 +112,7 @@ public abstract class BaseH5Fragment extends RxFragment {
     }
 
     protected String getCachePath() {
-        return getActivity().getExternalCacheDir().getAbsolutePath() + "webpage";
+        return getActivity().getExternalCacheDir().getAbsolutePath() + "/webpage";
     }
 
     protected void initData() {
@@ -280,7 +280,7 @@ public abstract class BaseH5Fragment extends RxFragment {
 
         @JavascriptInterface
         public void videoAd(String callback, String obj) {
-            playVideoAd(obj, callback);
+            playVideoAd(callback, obj);
         }
     }
 }

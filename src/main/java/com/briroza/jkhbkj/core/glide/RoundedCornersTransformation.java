@@ -97,15 +97,13 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 height = (int) (source.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            // Square output takes the full source height for both sides; on a source wider than it
-            // is tall, the center crop follows.
-            width = source.getHeight();
-            height = source.getHeight();
+            // Square output takes the shorter source side for both sides; the center crop follows.
+            width = Math.min(source.getWidth(), source.getHeight());
+            height = width;
         }
 
-        // Scales the radius from output pixels to crop pixels, and this changes the field itself,
-        // so each later call scales the radius again.
-        radius *= ((float) height / outHeight);
+        // Scales the radius from output pixels to crop pixels for this call only.
+        float radius = this.radius * ((float) height / outHeight);
 
         // Reuses a pooled bitmap of the right size when one exists, otherwise allocates a new one.
         Bitmap recycled = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);

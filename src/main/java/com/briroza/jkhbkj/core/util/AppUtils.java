@@ -12,6 +12,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -31,8 +32,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -266,13 +269,12 @@ public class AppUtils {
         	Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
 		}catch (Exception e){
     		try {
-				// On a thread without a Looper, Toast throws. The code prepares a Looper there,
-				// and Looper.loop() then blocks that thread from here on.
+				// On a thread without a Looper, Toast throws; the toast is then shown from the main
+				// thread, and the calling thread goes on.
 				if (e.getMessage().contains("has not called Looper.prepare")) {
 					//在线程中弹出一个toast
-					Looper.prepare();
-					Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show();
-					Looper.loop();
+					new Handler(Looper.getMainLooper()).post(() ->
+							Toast.makeText(BaseApplication.getAppContext(), message, Toast.LENGTH_SHORT).show());
 				}
 			}catch (Exception ex){
 				ex.printStackTrace();
@@ -397,11 +399,10 @@ public class AppUtils {
 	 */
 	public static float toAlphaFraction(int alpha) {
 		try {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// Maps 0..255 to a two-decimal fraction. 128 gives "0.50", which parses to 0.5.
 			String fraction = df.format((float)alpha/(float)255);
-			// Locales with a comma decimal separator would make parseFloat fail, so the comma
-			// becomes a dot.
+			// The US symbols give Latin digits and a dot, which parseFloat reads in any locale.
 			if (fraction.contains(",")) fraction = fraction.replace(",",".");
 			return Float.parseFloat(fraction);
 		}catch (Exception e){

@@ -102,5 +102,7 @@ public class BaseH5FragmentTest {
         videoAd.invoke(bridge, "onVideoDone");
         assertEquals("javascript:onVideoDone()", web.getLastEvaluatedJavascript());
         assertEquals(1, fragment.adCompleted);
+        bridge.getClass().getMethod("videoAd", String.class, String.class).invoke(bridge, "onVideoDone", "{\"id\":1}");
+        assertEquals("javascript:onVideoDone({\"id\":1})", web.getLastEvaluatedJavascript());
     }
 }

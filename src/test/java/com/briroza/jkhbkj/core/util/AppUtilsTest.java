@@ -1,6 +1,7 @@
 package com.briroza.jkhbkj.core.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,18 @@ public class AppUtilsTest {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
+    }
+
+    /** A worker thread's toast shows on the main thread, and the worker goes on. */
+    @Test
+    public void toastFromAWorkerThreadReturns() throws Exception {
+        Thread worker = new Thread(() -> AppUtils.showToast("已保存"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -45,9 +45,11 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseVH> implements Seria
      * @param cornerRadii 圆角弧度
      */
     public void loadImage(ImageView imageView, String sicon, float[] cornerRadii) {
-        // An empty or null link leaves the ImageView as it is, so a recycled view may still show
-        // the previous item's image.
-        if (TextUtils.isEmpty(sicon)) return;
+        // An empty or null link clears the ImageView, so a recycled view drops the previous image.
+        if (TextUtils.isEmpty(sicon)) {
+            com.bumptech.glide.Glide.with(context).clear(imageView);
+            return;
+        }
         // Every request is resized to 500 before loading, so the raw link is never fetched
         // directly.
         sicon = ImageUrlUtils.resize(sicon, 500);

@@ -69,64 +69,65 @@ public abstract class BaseMultiAdapter<T extends BaseMultiEntity> extends BaseMu
     }
 
     /**
-     * Only one container is stored. Every ad item binding overwrites it, so callbacks always act
-     * on the ad row bound most recently.
+     * The container of the ad row bound most recently; each row's callback keeps its own.
      */
     private RelativeLayout adContainer;
-    private ExpressAdCallback adCallback = new ExpressAdCallback() {
-        @Override
-        protected void onSelected() {
-            super.onSelected();
-            hideAdContainer();
-        }
-
-        @Override
-        protected void onDownloadStarted() {
-            super.onDownloadStarted();
-        }
-
-        @Override
-        protected void onRendered(View expressView) {
-            // Any earlier views are removed before the rendered ad is added, so the container
-            // holds at most one ad view.
-            super.onRendered(expressView);
-            try {
-                if (adContainer != null) {
-                    adContainer.setVisibility(View.VISIBLE);
-                    adContainer.removeAllViews();
-                    adContainer.addView(expressView);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
+    private ExpressAdCallback adCallback(final RelativeLayout adContainer) {
+        return new ExpressAdCallback() {
+            @Override
+            protected void onSelected() {
+                super.onSelected();
+                hideAdContainer(adContainer);
             }
-        }
 
-        @Override
-        protected void onRenderFailed() {
-            super.onRenderFailed();
-            // A selected ad and a failed render both clear the container and set it to INVISIBLE,
-            // not GONE, so the row keeps its space.
-            hideAdContainer();
-        }
+            @Override
+            protected void onDownloadStarted() {
+                super.onDownloadStarted();
+            }
 
-        @Override
-        protected void onClicked() {
-            super.onClicked();
-        }
-    };
+            @Override
+            protected void onRendered(View expressView) {
+                // Any earlier views are removed before the rendered ad is added, so the container
+                // holds at most one ad view.
+                super.onRendered(expressView);
+                try {
+                    if (adContainer != null) {
+                        adContainer.setVisibility(View.VISIBLE);
+                        adContainer.removeAllViews();
+                        adContainer.addView(expressView);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected void onRenderFailed() {
+                super.onRenderFailed();
+                // A selected ad and a failed render both clear the container and set it to
+                // INVISIBLE, not GONE, so the row keeps its space.
+                hideAdContainer(adContainer);
+            }
+
+            @Override
+            protected void onClicked() {
+                super.onClicked();
+            }
+        };
+    }
 
     protected void convertAdItem(BaseVH baseVH, BaseMultiEntity item) {
         adContainer = baseVH.getView(R.id.list_adv_msg_layout);
         onAdViewAdded(adContainer);
         TTNativeExpressAd ad = item.getExpressAd();
         // Items without an ad still show the container layout, but nothing is rendered into it.
-        if (ad != null) NativeExpressAdHelper.getInstance(activity).showAd(ad, adCallback);
+        if (ad != null) NativeExpressAdHelper.getInstance(activity).showAd(ad, adCallback(adContainer));
     }
 
     protected void onAdViewAdded(View container) {
     }
 
-    private void hideAdContainer() {
+    private void hideAdContainer(RelativeLayout adContainer) {
         try {
             if (adContainer != null) {
                 adContainer.removeAllViews();

@@ -303,8 +303,8 @@ class ParentRecyclerView : RecyclerView, AdsorbentParent {
     private fun restoreTouch(event: MotionEvent) {
         if (!parentScrollable) {
             parentScrollable = true
-            dispatchTouchEvent(cancelEvent(event.x, event.y))
-            dispatchTouchEvent(downEvent(event.x, event.y))
+            cancelEvent(event.x, event.y).let { dispatchTouchEvent(it); it.recycle() }
+            downEvent(event.x, event.y).let { dispatchTouchEvent(it); it.recycle() }
         }
     }
 
@@ -314,8 +314,8 @@ class ParentRecyclerView : RecyclerView, AdsorbentParent {
     private fun interceptTouch(event: MotionEvent) {
         if (parentScrollable) {
             parentScrollable = false
-            dispatchTouchEvent(cancelEvent(event.x, event.y))
-            dispatchTouchEvent(downEvent(event.x, event.y))
+            cancelEvent(event.x, event.y).let { dispatchTouchEvent(it); it.recycle() }
+            downEvent(event.x, event.y).let { dispatchTouchEvent(it); it.recycle() }
             requestDisallowInterceptTouchEvent(true)
         }
     }

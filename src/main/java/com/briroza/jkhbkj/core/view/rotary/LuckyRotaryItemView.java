@@ -70,6 +70,7 @@ public class LuckyRotaryItemView extends RelativeLayout implements RotaryFocusab
                     if (name != null) {
                         nameView.setText(name);
                     }
+                    array.recycle();
                 }
             }
         }catch (Exception e){

@@ -38,6 +38,7 @@ public class LuckyRotaryView extends FrameLayout {
     private int targetIndex = 0;
 
     private boolean blinking = false;
+    private Thread blinkThread;
     private boolean running = false;
     private boolean stopping = false;
     private boolean landOnEnd = false;
@@ -131,7 +132,7 @@ public class LuckyRotaryView extends FrameLayout {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (blinking) {
+                while (blinking && blinkThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(250);
                     } catch (InterruptedException e) {
@@ -156,6 +157,8 @@ public class LuckyRotaryView extends FrameLayout {
             }
         });
 
+        // A thread left from an earlier attach stops once it sees it is not the latest one.
+        blinkThread = thread;
         thread.start();
     }
 
@@ -244,6 +247,7 @@ public class LuckyRotaryView extends FrameLayout {
         running = true;
         stopping = false;
         delay = 300;
+        tickCount = 0;
 
         if (listener != null) {
             listener.onSpinStarted();
