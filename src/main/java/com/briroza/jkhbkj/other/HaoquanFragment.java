@@ -159,13 +159,13 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
     protected void onRefresh() {
         super.onRefresh();
         setupBackToTop(mRecycler);
-        // The title gets a height of three screen heights.
+        // The title is three status bars high (screenHeight holds the status bar height here).
         mTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight*3));
 
         headView = getLayoutInflater().inflate(R.layout.page_hq_head, null);
         advContainer = findView(headView, R.id.hq_adv_content);
 
-        // The icon size is 80% of screen width, for example 864 px on a 1080 px wide screen.
+        // The icon size is 80% of the app icon size (screenWidth here), for example 76 px of 96.
         int iconSize = (int)(screenWidth*0.8);
         setIconDrawable(findView(headView, R.id.hq_ic_a), R.mipmap.ic_sec_a, iconSize);
         setIconDrawable(findView(headView, R.id.hq_ic_b), R.mipmap.ic_sec_b, iconSize);

@@ -85,6 +85,7 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
             drawable1.setStroke(3, getAppResources().getColor(R.color.theme));
             drawable1.setColor(Color.WHITE);
             copView.setBackground(drawable1);
+            copView.setVisibility(View.VISIBLE);
             holder.setText(R.id.mt_cop, PriceFormat.format(fcopon) + "元");
         } else {
             holder.getView(R.id.mt_cop_layout).setVisibility(View.GONE);
@@ -104,9 +105,10 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         // strike-through.
         mSprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
+        // The bonus shows only when allowed, for a positive fcode whose formatted text does not
+        // start with "0.0".
+        holder.setGone(R.id.mt_fanli, true);
         if (AppUtils.isUpdateAllowed()) {
-            // The bonus shows only for a positive fcode whose formatted text does not start with
-            // "0.0".
             if (item.getFcode() > 0) {
                 String strBonus = AppUtils.formatPrice((long) item.getFcode());
                 if (!strBonus.startsWith("0.0")) {
@@ -121,6 +123,7 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
                     fanliTv.setBackground(bg);
                     fanliTv.setPadding(25, 8, 25, 8);
                     fanliTv.setText("可赚￥" + strBonus);
+                    holder.setGone(R.id.mt_fanli, false);
                 }
             }
         }

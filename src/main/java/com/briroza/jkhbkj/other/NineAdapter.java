@@ -70,6 +70,9 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
             drawable.setCornerRadius(6);
             holder.getView(R.id.nine_item_fcode).setBackground(drawable);
             holder.setText(R.id.nine_item_fcode, " 返" + PriceFormat.format(retFcode) + "元 ");
+        } else {
+            holder.getView(R.id.nine_item_fcode).setBackground(null);
+            holder.setText(R.id.nine_item_fcode, "");
         }
 
 

@@ -52,11 +52,12 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
             public void onFailure(int status, Exception error) {
                 try {
                     // With nothing loaded a failure shows the empty state; otherwise load-more
-                    // is marked as ended. Either way the refresh layout's pending states end.
+                    // ends as failed and can be tried again. Either way the refresh layout's
+                    // pending states end.
                     if (materielList == null || materielList.size() <= 0)
                         showEmptyState(0, 11, "");
                     else
-                        mSmartRefresh.finishLoadMoreWithNoMoreData();
+                        mSmartRefresh.finishLoadMore(false);
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                 } catch (Exception e) {
@@ -84,7 +85,11 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
                         pageIndex += 1;
                     } else {
                         // An empty page after earlier data means no more items; an empty first
-                        // page shows the empty state.
+                        // page (also on a refresh) drops the earlier items and shows the empty state.
+                        if (pageIndex == 1) {
+                            materielList = _list;
+                            recyclerAdapter.setNewData(materielList);
+                        }
                         if (materielList == null || materielList.size() <= 0)
                             showEmptyState(0, 11, "");
                         else

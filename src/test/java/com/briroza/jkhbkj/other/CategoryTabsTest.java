@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.cmp.DetailActivity;
 import com.briroza.jkhbkj.cmp.SearchActivity;
 import com.briroza.jkhbkj.core.bean.WareBean;
+import com.briroza.jkhbkj.core.bean.ZtkBean;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.stub.api.ApiServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -204,6 +206,12 @@ public class CategoryTabsTest {
         pull(page, R.id.nine_sub_smart_refresh, true);
         assertEquals(8, rows(page, R.id.nine_sub_recycler));
         assertOpensDetail(page, R.id.nine_sub_recycler, "600004");
+        // A row reused from goods with a rebate for goods without one shows none.
+        RecyclerView nine = page.findViewById(R.id.nine_sub_recycler);
+        List<ZtkBean> goods = (List<ZtkBean>) ((BaseQuickAdapter<?, ?>) nine.getAdapter()).getData();
+        goods.get(0).setFcode(150);
+        goods.get(1).setFcode(0);
+        assertEquals("", ((TextView) StandInTest.rebind(nine, 0, 1).findViewById(R.id.nine_item_fcode)).getText().toString());
 
         // 女装 has no goods at 9.9: the page says so instead of loading for ever.
         text(tab.findViewById(R.id.nine_tab_layout), "女装").performClick();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -36,6 +37,14 @@ public class MaterialPagesTest extends StandInTest {
         String title = adapter.getData().get(0).getTitle();
         row(screen.mRecyclerView, 1).performClick();
         assertTrue(started().getStringExtra("data").contains(title));
+        // A row reused from goods with a bonus and no coupon for the opposite shows the coupon only.
+        adapter.getData().get(0).setCouponAmount(0);
+        adapter.getData().get(0).setFcode(150);
+        adapter.getData().get(1).setCouponAmount(5);
+        adapter.getData().get(1).setFcode(0);
+        View reused = rebind(screen.mRecyclerView, 0, 1);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.mt_cop_layout).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.mt_fanli).getVisibility());
         screen.mBack.performClick();
         assertTrue(screen.isFinishing());
     }
