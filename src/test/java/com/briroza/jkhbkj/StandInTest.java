@@ -41,7 +41,7 @@ public abstract class StandInTest {
     }
 
     /** Sends the requests to a port nothing listens on, as with no network. */
-    public static void networkDown() throws Exception {
+    protected static void networkDown() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("api.server", "http://127.0.0.1:" + socket.getLocalPort());
         }

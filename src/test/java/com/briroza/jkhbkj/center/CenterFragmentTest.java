@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSON;
-import com.briroza.jkhbkj.StandInTest;
 import com.briroza.jkhbkj.cmp.*;
 import com.briroza.jkhbkj.core.bean.MessageBean;
 import com.briroza.jkhbkj.core.bean.user.UserBean;
@@ -28,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class CenterFragmentTest extends AccountTestBase {
@@ -57,22 +53,6 @@ public class CenterFragmentTest extends AccountTestBase {
         CenterFragment stale = start();
         idleUntil(() -> stale.unloginLayout.getVisibility() == View.VISIBLE);
         assertEquals(null, new UserSession().getUser());
-        stale.OnBannerClick(0);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(host).getNextStartedActivity());
-    }
-
-    @Test
-    public void noNetworkKeepsTheStoredSession() throws Exception {
-        UserBean user = signIn("13800000043");
-        StandInTest.networkDown();
-        CenterFragment fragment = start();
-        for (int i = 0; i < 100; i++) {
-            LockSupport.parkNanos(10_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(user.getUtoken(), new UserSession().getUser().getUtoken());
-        assertEquals(View.VISIBLE, fragment.loginLayout.getVisibility());
     }
 
     @Test

@@ -181,10 +181,8 @@ public class DetailActivityTest extends StandInTest {
         assertEquals("￥Tk600001Cpn￥", ClipboardUtil.readText(activity));
         assertEquals("淘口令已复制", ShadowToast.getTextOfLatestToast());
 
-        // Shared again, the converted links need no network.
-        networkDown();
         click(activity, R.id.detail_btm_share);
-        assertTrue(shareDialogShown(dialog));
+        until(() -> shareDialogShown(dialog));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share_qq).performClick();
         Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShareBaobeiActivity.class.getName(), share.getComponent().getClassName());

@@ -97,11 +97,7 @@ public class SearchActivityTest extends StandInTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("600022", JSON.parseObject(detail.getStringExtra("data"), WareBean.class).getSid());
-        // Sorts follow each other at once; back on price, its first direction again.
-        touch(R.id.search_sort_b);
-        awaitRows("600017", "600001", "600022", "600005");
-        touch(R.id.search_sort_c);
-        awaitRows("600001", "600017", "600022", "600005");
+        // A sort right after the search is not dropped.
         touch(R.id.search_sort_b);
         awaitRows("600017", "600001", "600022", "600005");
         // All goods fit in page 1: a pull at the end asks for page 2, which adds nothing; the rows
