@@ -209,8 +209,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         this.mBanner.setBannerAnimation(Transformer.DepthPage);
         this.mBanner.setImageLoader(this.bannerImageLoader);
         this.mBanner.setOnBannerListener(this);
-        // Positions are fixed here, and OnBannerClick relies on this order. Calling setupBanner
-        // again would add duplicate images.
+        // Positions are fixed here, and OnBannerClick relies on this order. The list is refilled
+        // when the view is built again (the tab entered again).
+        this.bannerImages.clear();
         this.bannerImages.add(0, R.mipmap.ic_freechou_banner);
         this.bannerImages.add(1, R.mipmap.ic_ninefun_banner);
         this.mBanner.setImages(this.bannerImages);

@@ -335,6 +335,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         String link = wareBean.getCrslink();
         // link already converted
         if(!TextUtils.isEmpty(link)){
+            dismissLoading();
             openUrl(link);
             return;
         }
@@ -354,6 +355,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
                 // Opens the short URL as returned. Both openUrl and the startsWith check below
                 // assume it is non-null.
+                dismissLoading();
                 openUrl(hrs);
                 if (wareDao != null) {
                     wareDao.updateLinks(sid, hrs, crll, token);
@@ -458,8 +460,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if(isChecked){
             // Fetches the detail remotely every time the box is checked, even if the images are
-            // already cached. Unchecking only clears the adapter.
-            loadDetail(wareBean.getSid());
+            // already cached (by the given sid while no ware has loaded). Unchecking only clears
+            // the adapter.
+            loadDetail(wareBean != null ? wareBean.getSid() : sid);
         }else{
             imageAdapter.setNewData(null);
         }
@@ -493,6 +496,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
+        // Until a ware has loaded (opened by sid while offline) the buttons do nothing.
+        if(wareBean == null) return;
         if(id == R.id.detail_info_coupon){
             purchase();
 
@@ -515,6 +520,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
             case R.id.detail_btm_collect:{
+                if(wareBean == null) break;
                 boolean of = wareBean.isCollected();
                 wareBean.setCollected(!of);
                 refreshCollectButton();
@@ -526,11 +532,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 break;
             }
             case R.id.detail_btm_share:{
+                if(wareBean == null) break;
                 share();
                 Analytics.trackClick(3 , wareBean.getSid());
                 break;
             }
             case R.id.detail_btm_purchase:{
+                if(wareBean == null) break;
                 purchase();
                 Analytics.trackClick(1 , wareBean.getSid());
                 break;

@@ -204,6 +204,8 @@ public class SearchActivity extends BaseActivity
                 mRefreshLayout.finishLoadMore();
                 page--;
             }
+            // The failed request may be asked for again at once.
+            lastRequest = null;
             setHistoryMode(true);
             setSoftInputVisible(false);
         }

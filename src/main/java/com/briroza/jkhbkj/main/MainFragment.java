@@ -214,13 +214,19 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
                         // asked for again on the next load.
                         page++;
                     } else {
-                        // An empty response with nothing loaded yet shows the empty state. An
-                        // empty response after items exist only ends load-more with no more data.
+                        // An empty response with nothing loaded yet (or on a refresh, which drops
+                        // the earlier items) shows the empty state. An empty response after items
+                        // exist ends load-more with no more data.
+                        if (page == 1) {
+                            guessLikeList = list;
+                            adapter.setNewData(guessLikeList);
+                        }
                         if (guessLikeList == null || guessLikeList.size() <= 0) {
                             showEmptyState(0, 11, "");
                         } else {
                             mSmartRefresh.finishLoadMoreWithNoMoreData();
                         }
+                        mSmartRefresh.finishRefresh();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -233,11 +239,13 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
                 // The empty state is shown only when no items have ever loaded. Otherwise the
-                // loaded list stays and refresh and load-more are finished.
+                // loaded list stays and load-more ends as failed, so it can be tried again. The
+                // refresh ends either way.
                 if (guessLikeList == null || guessLikeList.size() <= 0) {
                     showEmptyState(0, 11, "");
+                    mSmartRefresh.finishRefresh();
                 } else {
-                    mSmartRefresh.finishLoadMoreWithNoMoreData();
+                    mSmartRefresh.finishLoadMore(false);
                     mSmartRefresh.finishRefresh();
                     mSmartRefresh.finishLoadMore();
                 }

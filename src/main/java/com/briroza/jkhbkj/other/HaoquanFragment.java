@@ -121,6 +121,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
                         mSmartRefresh.finishRefresh();
                     }else if(rankList!=null&&rankList.size()>0){
                         mSmartRefresh.finishLoadMoreWithNoMoreData();
+                        mSmartRefresh.finishRefresh();
                     }else {
                         showEmptyState(0, 11, "");
                         mSmartRefresh.finishRefresh();

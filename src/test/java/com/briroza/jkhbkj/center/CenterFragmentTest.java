@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.briroza.jkhbkj.cmp.*;
@@ -102,6 +103,10 @@ public class CenterFragmentTest extends AccountTestBase {
         }
         fragment.OnBannerClick(1);
         assertEquals("请先安装该应用", ShadowToast.getTextOfLatestToast());
+        // Entered again, the tab keeps its two banner pages.
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(2, ((ViewPager) fragment.mBanner.getChildAt(0)).getAdapter().getCount());
         // Every message read, the tab entered again has no dot.
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.where(MessageBean.class).findAll().forEach(m -> m.setState(1)));

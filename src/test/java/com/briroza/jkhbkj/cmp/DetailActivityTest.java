@@ -121,6 +121,10 @@ public class DetailActivityTest extends StandInTest {
         networkDown();
         DetailActivity again = open("sid", "600002");
         assertEquals("  雪纺碎花连衣裙女中长款", text(again, R.id.detail_info_title));
+        // A ware never loaded: the buttons wait for it.
+        DetailActivity unloaded = open("sid", "600003");
+        for (int id : new int[]{R.id.detail_btm_collect, R.id.detail_btm_share, R.id.detail_btm_purchase}) click(unloaded, id);
+        assertFalse(unloaded.isFinishing());
     }
 
     @Test
@@ -143,6 +147,11 @@ public class DetailActivityTest extends StandInTest {
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("https://s.click.taobao.com/t?e=600001", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals("https://s.click.taobao.com/t?e=600001", new CollectStore().findBy("sid", "600001").getCrslink());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Bought again, the stored link opens at once and the loading dialog goes.
+        click(activity, R.id.detail_btm_purchase);
+        assertEquals("https://s.click.taobao.com/t?e=600001", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -389,7 +389,7 @@ public class AppUtils {
 	public static String formatPrice(long fee) {
 		String price = "0.0";
 		if (fee > 0) {
-			price = new DecimalFormat("0.0").format(fee / 100d);
+			price = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US)).format(fee / 100d);
 		}
 		return price;
 	}

@@ -267,7 +267,9 @@ public class LuckyRotaryView extends FrameLayout {
                         @Override
                         public void run() {
                             // The index update and focus change run on the UI thread through post,
-                            // so currentIndex is only touched there.
+                            // so currentIndex is only touched there. A step posted after the spin
+                            // has landed moves nothing.
+                            if (!running) return;
                             int oldIndex = currentIndex;
                             currentIndex++;
                             if (currentIndex >= items.length) {

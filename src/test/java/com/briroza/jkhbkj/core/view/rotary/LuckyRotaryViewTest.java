@@ -53,6 +53,9 @@ public class LuckyRotaryViewTest {
         assertEquals(Arrays.asList("started", "stopped"), events);
         assertEquals(R.mipmap.lucky_prize_bg_focused, background(rotary, R.id.item6));
         assertEquals(R.mipmap.lucky_prize_bg_normal, background(rotary, R.id.item3));
+        // It stays there once the spin has landed.
+        spin(500);
+        assertEquals(R.mipmap.lucky_prize_bg_focused, background(rotary, R.id.item6));
         controller.destroy();
     }
 
