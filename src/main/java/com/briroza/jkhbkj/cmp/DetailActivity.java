@@ -496,9 +496,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        // Until a ware has loaded (opened by sid while offline) the buttons do nothing.
-        if(wareBean == null) return;
         if(id == R.id.detail_info_coupon){
+            // Until a ware has loaded (opened by sid while offline) the buttons do nothing.
+            if(wareBean == null) return;
             purchase();
 
             Analytics.trackClick(0 , wareBean.getSid());
