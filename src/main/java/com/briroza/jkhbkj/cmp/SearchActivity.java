@@ -126,10 +126,10 @@ public class SearchActivity extends BaseActivity
      */
     private int page = 1;
     /**
-     * Despite the name, this carries the sort choice to searchPaged: 40 for the default sort,
-     * 20/21 for the price button and 10/11 for the sales button, one value per arrow direction.
+     * The sort choice passed to searchPaged: 40 for the default sort, 20/21 for the price button
+     * and 10/11 for the sales button, one value per arrow direction.
      */
-    private int pageSize = 40;
+    private int sortType = 40;
     private boolean couponOnly = false;
     private String keyword = "";
     private List<SearchBean> searchResults = new ArrayList<>();
@@ -238,26 +238,26 @@ public class SearchActivity extends BaseActivity
             int tag = (int) view.getTag();
             int id = view.getId();
             if (id == R.id.search_sort_a) {
-                pageSize = 40;
+                sortType = 40;
             } else if (id == R.id.search_sort_b) {
                 // Tag 2 (neutral) or 1 switches to direction 0, and 0 switches to 1. The first
                 // press on a neutral button therefore always gives direction 0, e.g. 20 for price.
                 if (tag == 2 || tag == 1) {
-                    pageSize = 20;
+                    sortType = 20;
                     view.setTag(0);
                     updateSortIcon(view, 0);
                 } else {
-                    pageSize = 21;
+                    sortType = 21;
                     view.setTag(1);
                     updateSortIcon(view, 1);
                 }
             } else if (id == R.id.search_sort_c) {
                 if (tag == 2 || tag == 1) {
-                    pageSize = 10;
+                    sortType = 10;
                     view.setTag(0);
                     updateSortIcon(view, 0);
                 } else {
-                    pageSize = 11;
+                    sortType = 11;
                     view.setTag(1);
                     updateSortIcon(view, 1);
                 }
@@ -580,7 +580,7 @@ public class SearchActivity extends BaseActivity
 
     private void requestSearch() {
         // 1 秒内的重复请求直接丢弃
-        String request = keyword + "/" + page + "/" + pageSize + "/" + couponOnly;
+        String request = keyword + "/" + page + "/" + sortType + "/" + couponOnly;
         if (request.equals(lastRequest) && System.currentTimeMillis() - lastRequestTime <= 1000) {
             lastRequestTime = System.currentTimeMillis();
             return;
@@ -588,9 +588,9 @@ public class SearchActivity extends BaseActivity
         lastRequest = request;
         lastRequestTime = System.currentTimeMillis();
         String s = "current page:" + page;
-        // 30 is passed as a fixed argument, and pageSize carries the sort value; the results
+        // 30 is passed as a fixed page size, and sortType carries the sort value; the results
         // arrive in searchCallback.
-        HelpsApi.searchPaged(keyword, page, 30, pageSize, couponOnly, searchCallback);
+        HelpsApi.searchPaged(keyword, page, 30, sortType, couponOnly, searchCallback);
     }
 
     private void doSearch() {
@@ -612,7 +612,7 @@ public class SearchActivity extends BaseActivity
         // Every search goes back to the default sort and turns off the coupon filter. setChecked
         // may call switchListener, which would request page 1 as well; the one-second window drops
         // the second of the two same calls.
-        pageSize = 40;
+        sortType = 40;
         couponOnly = false;
         mSwitchBtn.setChecked(false);
         requestSearch();
