@@ -60,9 +60,9 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
     private CollectStore collectStore;
     private CollectionAdapter adapter;
 
-    private LoadingDialog menuPopup;
+    private LoadingDialog loadingDialog;
 
-    private PopupHelper sharePopup;
+    private PopupHelper menuPopup;
     private View emptyView, menuView;
 
     /**
@@ -70,8 +70,8 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
      */
     private OnItemChildClickListener menuItemClickListener = (adapter, view, position) -> {
         refreshAdapter();
-        if (sharePopup != null) {
-            sharePopup.dismiss();
+        if (menuPopup != null) {
+            menuPopup.dismiss();
         }
     };
 
@@ -189,8 +189,8 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
     }
 
     private void hideLoading() {
-        if (menuPopup != null) {
-            menuPopup.cancel();
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
         }
     }
 
@@ -365,25 +365,25 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
      */
     private void showMenuPopup() {
         // A new popup is built on each open around the single menuView that is reused every time.
-        sharePopup = new PopupHelper(this, menuView);
-        sharePopup.setWidth(screenWidth/2);
-        sharePopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        sharePopup.setDimAmount(0.5f);
-        sharePopup.setGravity(Gravity.BOTTOM);
-        sharePopup.setAnchor(mMenu);
+        menuPopup = new PopupHelper(this, menuView);
+        menuPopup.setWidth(screenWidth/2);
+        menuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        menuPopup.setDimAmount(0.5f);
+        menuPopup.setGravity(Gravity.BOTTOM);
+        menuPopup.setAnchor(mMenu);
         // Offset pulls the half-screen-wide popup left from the anchor; for example, screenWidth
         // 1080 and deviceWidth 40 give -540 + 20 = -520.
-        sharePopup.setXOffset(-screenWidth /2 + deviceWidth/2);
-        sharePopup.setYOffset(deviceWidth/2);
+        menuPopup.setXOffset(-screenWidth /2 + deviceWidth/2);
+        menuPopup.setYOffset(deviceWidth/2);
 
-        sharePopup.show();
+        menuPopup.show();
     }
 
     private void showLoading() {
         // A new dialog replaces the reference on each share, so hideLoading cancels only the most
         // recent one.
-        menuPopup = new LoadingDialog(this);
-        menuPopup.show();
+        loadingDialog = new LoadingDialog(this);
+        loadingDialog.show();
     }
 
     private void startCountdown() {
