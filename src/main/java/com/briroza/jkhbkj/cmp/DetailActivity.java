@@ -218,7 +218,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
          */
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mRecyclerView.addOnScrollListener(scrollListener2);
+        mRecyclerView.addOnScrollListener(sectionScrollListener);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(getResources().getDrawable(R.drawable.list_divider));
         mRecyclerView.addItemDecoration(itemDecoration);
@@ -1294,26 +1294,26 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * scroll
      */
 
-    private int scrollOffset2;
-    private RecyclerView.OnScrollListener scrollListener2 = new RecyclerView.OnScrollListener() {
+    private int scrollOffset;
+    private RecyclerView.OnScrollListener sectionScrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // The offset is the sum of all dy values since the list was created; it drifts if
             // items change height, and it is reset only when the activity is recreated.
-            scrollOffset2 += dy;
+            scrollOffset += dy;
 
             // Scrolling 4px changes the alpha by 1, so the title becomes fully opaque after about
             // 980px (245 × 4).
-            updateTitleAlpha(scrollOffset2 / 4);
+            updateTitleAlpha(scrollOffset / 4);
 
             // Each section tab switches 3×deviceWidth before its header ends, so the tab changes
             // just before that content reaches the top.
-            if(scrollOffset2 >= headView.getMeasuredHeight() + imageHeadView.getMeasuredHeight() - 3 * deviceWidth){
+            if(scrollOffset >= headView.getMeasuredHeight() + imageHeadView.getMeasuredHeight() - 3 * deviceWidth){
                 if(!tjRb.isChecked()){
                     tjRb.setChecked(true);
                 }
-            }else if(scrollOffset2 >= headView.getMeasuredHeight() - 3 * deviceWidth){
+            }else if(scrollOffset >= headView.getMeasuredHeight() - 3 * deviceWidth){
                 if(!xqRb.isChecked()){
                     xqRb.setChecked(true);
                 }
@@ -1328,7 +1328,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             // The back-to-top button appears only after scrolling more than two screen heights.
-            if (scrollOffset2 < 2 * screenHeight) {
+            if (scrollOffset < 2 * screenHeight) {
                 hideScrollTop();
             } else {
                 showScrollTop();
