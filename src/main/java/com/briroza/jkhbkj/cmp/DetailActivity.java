@@ -225,7 +225,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // The empty view is created before the adapter because setEmptyView below needs it. The
         // refresh layout is passed as the parent for inflation.
-        emptyView = createEmptyView((ViewGroup) mRefreshLayout);
+        emptyView = createEmptyView(mRefreshLayout);
         showLoadingState(10,"");
         createFooterView();
         /**
@@ -989,7 +989,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if(AppUtils.isUpdateAllowed()){
                 int fanliPrice = wareBean.getFcode();
                 if (fanliPrice > 0) {
-                    String fanliHint = getResources().getString(R.string.fanli_hint , "￥"+ AppUtils.formatPrice((long) fanliPrice));
+                    String fanliHint = getResources().getString(R.string.fanli_hint , "￥"+ AppUtils.formatPrice(fanliPrice));
                     fanliText.setText(fanliHint);
 
                     GradientDrawable bg = new GradientDrawable();
@@ -1017,8 +1017,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadGuessLike() {
-        // The rebate code is cast to long before formatting. Results are paged by page and
-        // pageSize (50).
+        // Results are paged by page and pageSize (50).
         ApiClient.requestGuessLike(2, wareBean.getSid() , page, pageSize, new ResponseCallback() {
             @Override
             public void onResponse(String data) {

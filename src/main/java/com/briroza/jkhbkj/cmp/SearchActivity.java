@@ -363,10 +363,10 @@ public class SearchActivity extends BaseActivity
         super.initViews();
         // 父标签
         int leftWidth = screenWidth;
-        double tmpw = (double) leftWidth;
+        double tmpw = leftWidth;
         // Sizes are derived from deviceWidth. For example, with deviceWidth 60 the box is 48 px
         // high and the icon below is 20 px square.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * tmpw), (int) (0.8 * (double) deviceWidth));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * tmpw), (int) (0.8 * deviceWidth));
         params.setMargins(20, 20, 20, 20);
         params.gravity = Gravity.CENTER;
         mSearchLayout.setLayoutParams(params);
@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity
         params.setMargins(20, 0, 10, 0);
         mSearchIcon.setLayoutParams(params);
 
-        params = new LinearLayout.LayoutParams((int) (1.5 * (double) deviceWidth), ViewGroup.LayoutParams.MATCH_PARENT);
+        params = new LinearLayout.LayoutParams((int) (1.5 * deviceWidth), ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.RIGHT;
         mSearchBtn.setLayoutParams(params);
         gd = new GradientDrawable();
@@ -392,7 +392,7 @@ public class SearchActivity extends BaseActivity
         gd.setColor(getResources().getColor(R.color.redb));
         mSearchBtn.setBackground(gd);
 
-        params = new LinearLayout.LayoutParams((int) (0.96 * (double) screenWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
+        params = new LinearLayout.LayoutParams((int) (0.96 * screenWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 10, 0, 0);
         params.gravity = Gravity.CENTER;
         mGonglueLayout.setLayoutParams(params);
@@ -419,7 +419,7 @@ public class SearchActivity extends BaseActivity
 
         int margin = deviceWidth / 2;
         RadioGroup.LayoutParams rparams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) (0.7 * (double) deviceWidth));
+                (int) (0.7 * deviceWidth));
         rparams.setMargins(margin, 0, margin, 0);
 
         mRadioBtna.setLayoutParams(rparams);
@@ -441,7 +441,7 @@ public class SearchActivity extends BaseActivity
         updateSortIcon(mRadioBtnc, 2);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) (0.7 * (double) deviceWidth));
+                (int) (0.7 * deviceWidth));
         rlp.setMargins(margin, 0, 0, 0);
         mSortText.setLayoutParams(rlp);
 
@@ -451,7 +451,7 @@ public class SearchActivity extends BaseActivity
         mSortText.setCompoundDrawablePadding(10);
         mSortText.setText("仅显示有券商品");
 
-        rlp = new RelativeLayout.LayoutParams((int) (1.1 * (double) deviceWidth), (int) (0.6 * (double) deviceWidth));
+        rlp = new RelativeLayout.LayoutParams((int) (1.1 * deviceWidth), (int) (0.6 * deviceWidth));
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rlp.setMargins(0, 0, margin, 0);
@@ -697,7 +697,7 @@ public class SearchActivity extends BaseActivity
             return;
         }
         // 搜索界面
-        int adW = (int) (0.94 * (double) screenWidth);
+        int adW = (int) (0.94 * screenWidth);
         NativeExpressAdHelper.getInstance(this).loadExpressAd(0, 1,
                 adW, new ExpressAdLoadListener() {
                     @Override

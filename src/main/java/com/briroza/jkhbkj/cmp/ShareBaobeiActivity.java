@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -60,7 +59,7 @@ public class ShareBaobeiActivity extends BaseActivity {
             showSaveMenu();
             return true;
         });
-        ImageLoader2.loadImage(this, bean.getSicon(), (ImageView) findViewById(R.id.share_bb_img));
+        ImageLoader2.loadImage(this, bean.getSicon(), findViewById(R.id.share_bb_img));
         String text = shareText();
         ((TextView) findViewById(R.id.share_bb_text)).setText(text);
 

@@ -47,7 +47,7 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
 
         // Icon side is 1.5 times statusBarHeight, truncated; for 60 this gives 90 px, and the tags
         // below reuse it.
-        int iconSize = (int) ((double) statusBarHeight * 1.5);
+        int iconSize = (int) (statusBarHeight * 1.5);
 
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         mLayoutParams.gravity = Gravity.CENTER_VERTICAL;

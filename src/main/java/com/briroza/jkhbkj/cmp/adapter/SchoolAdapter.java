@@ -44,7 +44,7 @@ public class SchoolAdapter extends BaseAdapter<SchoolBean> {
         // of radius 15.
         com.bumptech.glide.Glide.with(getAppContext())
                 .asBitmap()
-                .load(Integer.valueOf(item.getResid()))
+                .load(item.getResid())
                 .apply(mRequestOptions)
                 .into(schoolimg);
 

@@ -152,13 +152,13 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
             }
         }
 
-        TextView shop = (TextView) holder.getView(R.id.srh_list_shop);
+        TextView shop = holder.getView(R.id.srh_list_shop);
         shop.setText(shopTitle);
 
         boolean isVip = AppUtils.isUpdateAllowed();
         // The rebate hint is shown only when allowed and the rebate is positive.
         if (isVip && item.getFcode() > 0) {
-            String d = AppUtils.formatPrice((long) item.getFcode());
+            String d = AppUtils.formatPrice(item.getFcode());
 
             String fanli = getAdapterContext().getResources().
                     getString(R.string.fanli_hint, "￥" + d);

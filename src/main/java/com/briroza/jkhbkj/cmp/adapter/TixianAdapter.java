@@ -56,10 +56,10 @@ public class TixianAdapter extends BaseAdapter<ExchargeBean> {
         holder.setText(R.id.tixian_his_item_state,state);
 
         holder.setText(R.id.tixian_his_item_qcode,item.getQcode());
-        TextView tv = (TextView)holder.getView(R.id.tixian_his_item_qcode_copy);
+        TextView tv = holder.getView(R.id.tixian_his_item_qcode_copy);
         tv.setText("复制");
         // The copy button is statusBarHeight wide and 0.4 of it high; with 60 this is 60 by 24 px.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(statusBarHeight, (int)(((double)statusBarHeight)*0.4));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(statusBarHeight, (int) (statusBarHeight * 0.4));
         lp.setMargins(10,0,10,0);
         tv.setLayoutParams(lp);
         GradientDrawable gd = new GradientDrawable();
