@@ -291,8 +291,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
      * 展示 分享对话框
      */
     private void showShareDialog(final WareBean bean) {
-        ShareDialog dialog = new ShareDialog(this);
-        final ShareDialog sDialog = dialog;
+        final ShareDialog dialog = new ShareDialog(this);
 
         dialog.setListener(new DialogListener() {
             @Override
@@ -308,7 +307,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
                         if (!TextUtils.isEmpty(pwd) && !pwd.equals("无") && !pwd.equals("null")) {
                             ClipboardUtil.copy(getApplicationContext(), pwd);
                             AppUtils.showToast("淘口令已复制");
-                            sDialog.cancel();
+                            dialog.cancel();
                         }
                         break;
                     case 1: //  复制链接
@@ -321,7 +320,7 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
                         if (!TextUtils.isEmpty(link)) {
                             ClipboardUtil.copy(getApplicationContext(), link);
                             AppUtils.showToast("链接已复制");
-                            sDialog.cancel();
+                            dialog.cancel();
                         }
                         break;
                     case 2:
@@ -329,21 +328,21 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
                         intent.putExtra("channel", 0);
                         intent.putExtra("bean", JSON.toJSONString(bean));
                         startActivity(intent);
-                        sDialog.cancel();
+                        dialog.cancel();
                         break;
                     case 3:
                         intent = new Intent(getApplicationContext(), ShareBaobeiActivity.class);
                         intent.putExtra("channel", 1);
                         intent.putExtra("bean", JSON.toJSONString(bean));
                         startActivity(intent);
-                        sDialog.cancel();
+                        dialog.cancel();
                         break;
                     case 4:
                         intent = new Intent(getApplicationContext(), ShareBaobeiActivity.class);
                         intent.putExtra("channel", 2);
                         intent.putExtra("bean", JSON.toJSONString(bean));
                         startActivity(intent);
-                        sDialog.cancel();
+                        dialog.cancel();
                         break;
                 }
             }

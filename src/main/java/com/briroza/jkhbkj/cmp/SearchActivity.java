@@ -362,11 +362,9 @@ public class SearchActivity extends BaseActivity
     protected void initViews() {
         super.initViews();
         // 父标签
-        int leftWidth = screenWidth;
-        double tmpw = leftWidth;
         // Sizes are derived from deviceWidth. For example, with deviceWidth 60 the box is 48 px
         // high and the icon below is 20 px square.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * tmpw), (int) (0.8 * deviceWidth));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * screenWidth), (int) (0.8 * deviceWidth));
         params.setMargins(20, 20, 20, 20);
         params.gravity = Gravity.CENTER;
         mSearchLayout.setLayoutParams(params);
@@ -587,7 +585,6 @@ public class SearchActivity extends BaseActivity
         }
         lastRequest = request;
         lastRequestTime = System.currentTimeMillis();
-        String s = "current page:" + page;
         // 30 is passed as a fixed page size, and sortType carries the sort value; the results
         // arrive in searchCallback.
         HelpsApi.searchPaged(keyword, page, 30, sortType, couponOnly, searchCallback);
