@@ -172,7 +172,7 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
     private void initTitleBar() {
         // The placeholder view is sized to deviceHeight and given the title color, so it fills the
         // space above the title bar.
-        mHolder.setLayoutParams(new LinearLayout.LayoutParams(-1, deviceHeight));
+        mHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, deviceHeight));
         mHolder.setBackgroundColor(getResources().getColor(bgColor));
         mTitleLayout.setBackgroundColor(getResources().getColor(bgColor));
 
@@ -199,7 +199,8 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
         mBack.setBackground(drawable1);
         mBack.setPadding((int) (textSize*1.1), imgW/4, textSize/2, imgW/4);
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
         params1.setMargins(0, deviceWidth/2, 0, deviceWidth/2);
         mTitleImg.setLayoutParams(params1);

@@ -253,7 +253,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mRefreshLayout.setEnablePureScrollMode(false);
         mRefreshLayout.setOnLoadMoreListener(this);
 
-        FrameLayout.LayoutParams refreshLayoutlp =new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams refreshLayoutlp =new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // The bottom margin equals deviceWidth, which is also the bottom bar's height set in
         // initBottomBar, so the list ends above the bar.
         refreshLayoutlp.setMargins(0,0,0,deviceWidth);

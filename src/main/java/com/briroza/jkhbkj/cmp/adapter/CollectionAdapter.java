@@ -51,7 +51,8 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
         int position = helper.getLayoutPosition();
 
         //条目布局
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Only the first row gets a top margin. Every row has a 10px bottom margin, so rows end up
         // 10px apart instead of 20px.
         if (position == 0) {

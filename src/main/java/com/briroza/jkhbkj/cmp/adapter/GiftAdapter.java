@@ -58,7 +58,8 @@ public class GiftAdapter extends BaseAdapter<GiftBean> {
 
         //类型
         TextView txtCardType = helper.getView(R.id.tixian_hongbao_type);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.setMargins(0, iconSize / 3, 0, 0);
         txtCardType.setLayoutParams(params2);
         // rcode must be a numeric string, or parseInt throws and stops binding this card.

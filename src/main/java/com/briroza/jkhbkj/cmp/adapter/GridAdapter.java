@@ -54,7 +54,8 @@ public class GridAdapter extends BaseAdapter<WareBean> {
         int iconSize = statusBarHeight / 3;
 
         //条目布局
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Even positions are the left column. Each gets 16px on its outer side and 8px on its
         // inner side, so columns sit 16px apart.
         if (position % 2 == 0) {
@@ -74,7 +75,7 @@ public class GridAdapter extends BaseAdapter<WareBean> {
         int width = (screenWidth2) / 2;
 
         ImageView imageView = helper.getView(R.id.list_grid_img);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width);
         imageView.setLayoutParams(params);
         ImageLoader2.loadCornerImage(getAppContext(), item.getSicon(), true, true, false, false, imageView);
 

@@ -51,7 +51,8 @@ public class HistoryAdapter extends BaseAdapter<WareBean> {
             int position = helper.getLayoutPosition();
 
             //商品相关
-            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // As with the collection list, only the first row gets a top margin.
             if (position == 0) {
                 params1.topMargin = 10;

@@ -30,7 +30,8 @@ public class ImageAdapter extends BaseAdapter<String> {
         super.convert(helper, item);
 
         // Each image spans the full screen width, and its height wraps the content.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(screenWidth3, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+                screenWidth3, RelativeLayout.LayoutParams.WRAP_CONTENT);
         ImageView imageView = helper.getView(R.id.detail_info_image_item_img);
         imageView.setLayoutParams(params1);
 

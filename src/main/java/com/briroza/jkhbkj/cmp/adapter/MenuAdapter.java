@@ -39,7 +39,8 @@ public class MenuAdapter extends BaseAdapter<String> {
         int position = helper.getLayoutPosition();
         TextView textView = helper.getView(R.id.menu_item_text);
         // Row height equals statusBarHeight, and the left inset is a third of it.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         params.setMargins(statusBarHeight / 3, 0, 0, 0);
         textView.setLayoutParams(params);
