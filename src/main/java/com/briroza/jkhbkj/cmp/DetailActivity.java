@@ -183,16 +183,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     protected void initViews() {
         super.initViews();
        // 适配
-        int left = (int) (deviceWidth * 0.6);
+        int backSize = (int) (deviceWidth * 0.6);
         int space = deviceWidth * 1 /6;
-        RelativeLayout.LayoutParams parameter = new RelativeLayout.LayoutParams(left, left);
+        RelativeLayout.LayoutParams parameter = new RelativeLayout.LayoutParams(backSize, backSize);
         // The top margin also adds deviceHeight, so this button sits below the bar's height while
         // the floating copy (backb) below uses only the space.
         parameter.setMargins(2 * space, deviceHeight + space,  0,space);
         mBack.setLayoutParams(parameter);
         placeholdView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, deviceHeight));
 
-        RelativeLayout.LayoutParams parameterb = new RelativeLayout.LayoutParams(left, left);
+        RelativeLayout.LayoutParams parameterb = new RelativeLayout.LayoutParams(backSize, backSize);
         parameterb.setMargins(2 * space, space,  0,space);
         backb.setLayoutParams(parameterb);
         bbRb.setText("宝贝");
@@ -584,7 +584,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // Share and purchase each take 35% of the screen width, inside a bar that is deviceWidth
         // tall.
-        int halfWidth = (int) ( 0.35 * screenWidth);
+        int buttonWidth = (int) ( 0.35 * screenWidth);
 
         int outHeight = deviceWidth;
         int innerHeight = (int) (0.8 * outHeight);
@@ -594,7 +594,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         //2,分享
 
-        LinearLayout.LayoutParams f = new LinearLayout.LayoutParams(halfWidth,innerHeight);
+        LinearLayout.LayoutParams f = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
         f.gravity = Gravity.CENTER_VERTICAL;
         mShare.setLayoutParams(f);
 
@@ -620,7 +620,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         mShare.setBackground(gg);
 
         //3,购买
-        LinearLayout.LayoutParams t4 = new LinearLayout.LayoutParams(halfWidth,innerHeight);
+        LinearLayout.LayoutParams t4 = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
         t4.gravity = Gravity.CENTER_VERTICAL;
         t4.setMargins(0 , 0 , deviceWidth / 3, 0);
         mPurchase.setLayoutParams(t4);
@@ -963,10 +963,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             float couponPrice = wareBean.getCoupon();
             // The price after the coupon is the item price minus the coupon value.
-            float couponPrice2 = PriceFormat.subtract(wareBean.getSprice() , couponPrice);
+            float priceAfterCoupon = PriceFormat.subtract(wareBean.getSprice() , couponPrice);
 
             SpannableStringBuilder text =  new SpannableStringBuilder("券后价￥");
-            String price = PriceFormat.format(couponPrice2);
+            String price = PriceFormat.format(priceAfterCoupon);
             text.append(price);
             StyleSpan fcs = new StyleSpan(Typeface.BOLD);
             // Bold starts at index 3, on the currency sign, after the three-character label "券后价".
@@ -982,8 +982,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             // The struck-through reference price is the item price when there is a coupon, and the
             // other stored price when there is not.
-            String shopName =(wareBean.getMtype() == 0 ? "淘宝" : "天猫")+"价:"+ PriceFormat.format(couponPrice > 0 ? wareBean.getSprice() : wareBean.getSyprice());
-            strikePriceText.setText(shopName);
+            String strikePriceLabel =(wareBean.getMtype() == 0 ? "淘宝" : "天猫")+"价:"+ PriceFormat.format(couponPrice > 0 ? wareBean.getSprice() : wareBean.getSyprice());
+            strikePriceText.setText(strikePriceLabel);
             strikePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
             salesText.setText(wareBean.getSales() + "已购买");
 
