@@ -347,25 +347,25 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(ConvertBean bean) {
                 String token = bean.getTbk_pwd();
-                String hrs = bean.getCoupon_short_url();
-                String crll = bean.getCoupon_click_url();
+                String shortLink = bean.getCoupon_short_url();
+                String clickLink = bean.getCoupon_click_url();
 
                 wareBean.setCrtoken(token);
-                wareBean.setCrslink(hrs);
-                wareBean.setCrllink(crll);
+                wareBean.setCrslink(shortLink);
+                wareBean.setCrllink(clickLink);
 
                 // Opens the short URL as returned. Both openUrl and the startsWith check below
                 // assume it is non-null.
                 dismissLoading();
-                openUrl(hrs);
+                openUrl(shortLink);
                 if (wareDao != null) {
-                    wareDao.updateLinks(sid, hrs, crll, token);
+                    wareDao.updateLinks(sid, shortLink, clickLink, token);
                 }
 
                 // Only links outside the s.click.taobao.com prefix are reported as converted
                 // links.
-                if(!hrs.startsWith("https://s.click.taobao.com")){
-                    AdStatsReporter.reportLink(getApplicationContext(),sid,hrs);
+                if(!shortLink.startsWith("https://s.click.taobao.com")){
+                    AdStatsReporter.reportLink(getApplicationContext(),sid,shortLink);
                 }
 
             }
@@ -393,25 +393,25 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // Conversion stores the token with setCrtoken, so a converted bean is shared as it is.
         String token = wareBean.getCrtoken();
-        String hrsl = wareBean.getCrslink();
-        String link = TextUtils.isEmpty(hrsl) ? wareBean.getCrllink() : hrsl;
+        String currentShortLink = wareBean.getCrslink();
+        String link = TextUtils.isEmpty(currentShortLink) ? wareBean.getCrllink() : currentShortLink;
         if(TextUtils.isEmpty(link) || TextUtils.isEmpty(token)){
             String sid = wareBean.getSid();
             HelpsApi.convert(sid, new ConvertCallback() {
                 @Override
                 public void onSuccess(ConvertBean bean) {
-                    String hrs = bean.getCoupon_short_url();
-                    String crll = bean.getCoupon_click_url();
+                    String shortLink = bean.getCoupon_short_url();
+                    String clickLink = bean.getCoupon_click_url();
                     String token = bean.getTbk_pwd();
 
-                    wareBean.setCrslink(hrs);
-                    wareBean.setCrllink(crll);
+                    wareBean.setCrslink(shortLink);
+                    wareBean.setCrllink(clickLink);
                     wareBean.setCrtoken(token);
-                    wareDao.updateLinks(wareBean.getSid() , hrs , crll,token);//Update database
+                    wareDao.updateLinks(wareBean.getSid() , shortLink , clickLink,token);//Update database
 
 
-                    if(hrs != null && !hrs.startsWith("https://s.click.taobao.com")){ // 统计 淘宝联盟转链
-                        AdStatsReporter.reportLink(getApplicationContext(),sid,hrs);
+                    if(shortLink != null && !shortLink.startsWith("https://s.click.taobao.com")){ // 统计 淘宝联盟转链
+                        AdStatsReporter.reportLink(getApplicationContext(),sid,shortLink);
                     }
 
                     dismissLoading();
@@ -437,12 +437,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         try {
             if(loopIndicator != null){
                 // Shows a "current/total" counter, for example "2/5" on the second of five images.
                 // An empty or null list shows a total of 0.
-                loopIndicator.setText(new StringBuilder().append(i + 1).append("/").append(smallImages == null ? 0 : smallImages.size()).toString());
+                loopIndicator.setText(new StringBuilder().append(position + 1).append("/").append(smallImages == null ? 0 : smallImages.size()).toString());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -522,12 +522,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             case R.id.detail_btm_collect:{
                 if(wareBean == null) break;
-                boolean of = wareBean.isCollected();
-                wareBean.setCollected(!of);
+                boolean collected = wareBean.isCollected();
+                wareBean.setCollected(!collected);
                 refreshCollectButton();
 
                 // Updates the stored collected flag for this sid, with null as the third argument.
-                wareDao.updateCollected(wareBean.getSid() , !of , null);
+                wareDao.updateCollected(wareBean.getSid() , !collected , null);
 
                 Analytics.trackClick(2 , wareBean.getSid());
                 break;
@@ -645,10 +645,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void refreshCollectButton() {
         // Safe before the bean is loaded: it shows the uncollected state.
-        boolean o = wareBean == null ? false : wareBean.isCollected();
-        String txt = (o ? "已" : "") + "收藏";
-        int icon = o ? R.mipmap.ic_d_collect : R.mipmap.ic_d_uncollect;
-        int color = o ? R.color.theme : R.color.gray;
+        boolean collected = wareBean == null ? false : wareBean.isCollected();
+        String txt = (collected ? "已" : "") + "收藏";
+        int icon = collected ? R.mipmap.ic_d_collect : R.mipmap.ic_d_uncollect;
+        int color = collected ? R.color.theme : R.color.gray;
 
         Drawable dw = getResources().getDrawable(icon);
         dw.setBounds(0 , 0 ,deviceWidth / 3,deviceWidth / 3);
@@ -1149,15 +1149,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         // Before saving, copies the collected flag and a previously converted link from the stored
         // record so they are not lost by the save below.
-        WareBean ware = wareDao.findBy("sid" , wareBean.getSid());
-        if(ware != null){
-            wareBean.setCollected(ware.isCollected());
+        WareBean stored = wareDao.findBy("sid" , wareBean.getSid());
+        if(stored != null){
+            wareBean.setCollected(stored.isCollected());
             if(TextUtils.isEmpty(wareBean.getCrslink())){
-                String hrs = ware.getCrslink();
+                String storedLink = stored.getCrslink();
                 // Reuses only stored links that start with s.click.taobao.com and skips the
                 // literal string "null".
-                if(!TextUtils.isEmpty(hrs) && !hrs.equals("null") && hrs.startsWith("https://s.click.taobao.com")){
-                    wareBean.setCrslink(hrs);
+                if(!TextUtils.isEmpty(storedLink) && !storedLink.equals("null") && storedLink.startsWith("https://s.click.taobao.com")){
+                    wareBean.setCrslink(storedLink);
                 }
             }
         }
@@ -1169,8 +1169,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         refreshCollectButton();
     }
 
-    private void startCountdown(int i, final int flag) {
-        AppUtils.countdown(i, new CountdownCallback<Long>() {
+    private void startCountdown(int seconds, final int flag) {
+        AppUtils.countdown(seconds, new CountdownCallback<Long>() {
 
             @Override
             public void onNext(Long aLong) {
