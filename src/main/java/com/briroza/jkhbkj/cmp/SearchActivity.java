@@ -224,14 +224,14 @@ public class SearchActivity extends BaseActivity
         // checked; another button pressed resets the old one's direction too.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int checkId = mGroup.getCheckedRadioButtonId();
-            RadioButton tmpBtn = null;
+            RadioButton checkedBtn = null;
             if (checkId == R.id.search_sort_b) {
-                tmpBtn = mRadioBtnb;
+                checkedBtn = mRadioBtnb;
             } else if (checkId == R.id.search_sort_c) {
-                tmpBtn = mRadioBtnc;
+                checkedBtn = mRadioBtnc;
             }
-            updateSortIcon(tmpBtn, 2);
-            if (tmpBtn != null && tmpBtn != view) tmpBtn.setTag(2);
+            updateSortIcon(checkedBtn, 2);
+            if (checkedBtn != null && checkedBtn != view) checkedBtn.setTag(2);
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Every sort button gets an int tag in initViews; a view without one would make this
             // unboxing throw.
