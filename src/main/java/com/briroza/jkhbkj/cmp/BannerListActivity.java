@@ -178,7 +178,7 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
 
         // Back icon size and corner radius are both a third of deviceWidth; for example,
         // deviceWidth 90 gives a 30×30 icon and a radius of 30.
-        int imgW = deviceWidth / 3, textSize = deviceWidth / 3;
+        int imgW = deviceWidth / 3, radius = deviceWidth / 3;
 
         SpannableString str = new SpannableString("[icon]");
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_back);
@@ -190,14 +190,14 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
 
         mBack.setText(str);
 
-        GradientDrawable drawable1 = new GradientDrawable();
-        drawable1.setColor(Color.BLACK);
-        drawable1.setAlpha(100);
+        GradientDrawable backBg = new GradientDrawable();
+        backBg.setColor(Color.BLACK);
+        backBg.setAlpha(100);
         // Only the top-right and bottom-right corners are rounded, which gives a pill edge on the
         // right side only.
-        drawable1.setCornerRadii(new float[]{0, 0, textSize, textSize, textSize, textSize, 0, 0});
-        mBack.setBackground(drawable1);
-        mBack.setPadding((int) (textSize*1.1), imgW/4, textSize/2, imgW/4);
+        backBg.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
+        mBack.setBackground(backBg);
+        mBack.setPadding((int) (radius*1.1), imgW/4, radius/2, imgW/4);
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
