@@ -256,12 +256,12 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
                         AdStatsReporter.report(getApplicationContext(), sid, sLink);
                     }
 
-                    WareBean ware1 = WareBean.parse(ware);
-                    ware1.setCrslink(sLink);
-                    ware1.setCrllink(longLink);
-                    ware1.setCrtoken(token);
+                    WareBean converted = WareBean.parse(ware);
+                    converted.setCrslink(sLink);
+                    converted.setCrllink(longLink);
+                    converted.setCrtoken(token);
 
-                    showShareDialog(ware1);
+                    showShareDialog(converted);
                     hideLoading();
                 }
                 @Override
