@@ -66,13 +66,13 @@ public class SettingActivity extends BaseActivity {
 
         // Sizes are fractions of deviceWidth. For example, with deviceWidth 80, the margin and
         // padding are 10 and the back icon is 48x48.
-        int diswidthA = deviceWidth / 8;
-        int diswidthB = deviceWidth * 3 / 5;
-        RelativeLayout.LayoutParams backlayoutParams = new RelativeLayout.LayoutParams(diswidthB, diswidthB);
+        int margin = deviceWidth / 8;
+        int backSize = deviceWidth * 3 / 5;
+        RelativeLayout.LayoutParams backlayoutParams = new RelativeLayout.LayoutParams(backSize, backSize);
         backlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-        backlayoutParams.setMargins(diswidthA, diswidthA, diswidthA, diswidthA);
+        backlayoutParams.setMargins(margin, margin, margin, margin);
         mBack.setLayoutParams(backlayoutParams);
-        mBack.setPadding(diswidthA, diswidthA, diswidthA, diswidthA);
+        mBack.setPadding(margin, margin, margin, margin);
 
         // The size is shared by both arrows' layout params and both icon drawables. With
         // deviceWidth 80, this is 32.
