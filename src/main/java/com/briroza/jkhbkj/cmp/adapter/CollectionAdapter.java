@@ -89,10 +89,10 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
         int colorRes = getAppContext().getResources().getColor(R.color.theme);
         float coupon = item.getCoupon();
         // Price after the coupon is taken off the current price.
-        float price2 = PriceFormat.subtract(item.getSprice(), coupon);
+        float priceAfterCoupon = PriceFormat.subtract(item.getSprice(), coupon);
         // With no coupon, this part is the " 现价 " label and the current price, and the
         // struck-through part is the original price.
-        String full = coupon <= 0 ? " 现价 " + PriceFormat.format(item.getSprice()) + "  " : "券后价 " + PriceFormat.format(price2) + "  ";
+        String full = coupon <= 0 ? " 现价 " + PriceFormat.format(item.getSprice()) + "  " : "券后价 " + PriceFormat.format(priceAfterCoupon) + "  ";
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(full);
         // The theme color covers only the first part, because the second part is appended after
@@ -101,8 +101,8 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
         // The start index works out to 3, so the larger text begins just after the three-character
         // "券后价" label.
         spannableStringBuilder.setSpan(new AbsoluteSizeSpan(17, true), full.length() - full.length() + 3, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        String price3 = item.getCoupon() > 0 ? "现价:￥" + PriceFormat.format(item.getSprice()) : "原价:￥" + PriceFormat.format(item.getSyprice());
-        spannableStringBuilder.append(price3);
+        String strikePriceText = item.getCoupon() > 0 ? "现价:￥" + PriceFormat.format(item.getSprice()) : "原价:￥" + PriceFormat.format(item.getSyprice());
+        spannableStringBuilder.append(strikePriceText);
         // The strikethrough starts at full.length(), so it covers only the appended second price
         // and not the first part.
         spannableStringBuilder.setSpan(new StrikethroughSpan(), full.length(), spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

@@ -59,13 +59,13 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
         // before the title.
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.recycler_detail_same_title, spannableString);
-        float price1 = item.getCoupon_info_money();
+        float couponMoney = item.getCoupon_info_money();
         // getSize is read as the original price, as the trailing comment says.
-        float porice2 = item.getSize();//商品原价
-        float price3 = item.getQuanhou_jiage();//券后价
-        helper.setText(R.id.recycler_detail_same_price, "￥" + PriceFormat.format(price3));
+        float originalPrice = item.getSize();//商品原价
+        float finalPrice = item.getQuanhou_jiage();//券后价
+        helper.setText(R.id.recycler_detail_same_price, "￥" + PriceFormat.format(finalPrice));
         // A user_type of 0 gets the taobao label, and anything else gets the tmall label.
-        helper.setText(R.id.recycler_detail_same_sprice, (item.getUser_type() == 0 ? "淘宝价:" : "天猫价:") + PriceFormat.format(porice2) + "元");
+        helper.setText(R.id.recycler_detail_same_sprice, (item.getUser_type() == 0 ? "淘宝价:" : "天猫价:") + PriceFormat.format(originalPrice) + "元");
         //已售数量
         helper.setText(R.id.recycler_detail_same_sales, "已售 " + item.getVolume());
         //优惠券
@@ -73,7 +73,7 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(iconSize, iconSize / 3);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(params2);
-        textView.setText(PriceFormat.format(price1) + "元券");
+        textView.setText(PriceFormat.format(couponMoney) + "元券");
 
         //返利金额
         if (AppUtils.isUpdateAllowed() && item.getFcode() > 0) {

@@ -88,10 +88,10 @@ public class GiftAdapter extends BaseAdapter<GiftBean> {
         params3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params3.setMargins(0, 0, 0, iconSize / 3);
         btn.setLayoutParams(params3);
-        int bg1 = getAppContext().getResources().getColor(R.color.yellow);
-        int bg2 = getAppContext().getResources().getColor(R.color.yellowb);
+        int startColor = getAppContext().getResources().getColor(R.color.yellow);
+        int endColor = getAppContext().getResources().getColor(R.color.yellowb);
         GradientDrawable drawable =
-                new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{bg1, bg2});
+                new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
         // The radius is iconSize/2, which is more than half of the 0.6*iconSize button height, so
         // the ends come out fully rounded.
         drawable.setCornerRadius(iconSize / 2);

@@ -82,8 +82,8 @@ public class HistoryAdapter extends BaseAdapter<WareBean> {
             spannableString.setSpan(imageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             helper.setText(R.id.recyc_history_name, spannableString);
             //商品价格和券前价
-            float price2 = PriceFormat.subtract(item.getSprice(), item.getCoupon());
-            String priceText = "券后价 " + PriceFormat.format(price2);
+            float priceAfterCoupon = PriceFormat.subtract(item.getSprice(), item.getCoupon());
+            String priceText = "券后价 " + PriceFormat.format(priceAfterCoupon);
 
             SpannableString priceSpannable = new SpannableString(priceText);
             // From index 3 to the end enlarges the space and the amount, but not the label.
@@ -93,11 +93,11 @@ public class HistoryAdapter extends BaseAdapter<WareBean> {
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             helper.setText(R.id.recyc_history_price, priceSpannable);
 
-            String priceTxt2 = "原价:" + PriceFormat.format(item.getSyprice());
-            TextView price2View = helper.getView(R.id.recyc_history_sprice);
+            String originalPriceText = "原价:" + PriceFormat.format(item.getSyprice());
+            TextView originalPriceView = helper.getView(R.id.recyc_history_sprice);
             // setPaintFlags replaces every existing paint flag with the strikethrough flag alone.
-            price2View.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            price2View.setText(priceTxt2);
+            originalPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceView.setText(originalPriceText);
             //月销量
             helper.setText(R.id.recyc_history_sales, "月销" + item.getSales() + "件");
             //优惠券

@@ -30,12 +30,12 @@ public class SchoolAdapter extends BaseAdapter<SchoolBean> {
 
         int screenWidth = BaseApplication.getScreenWidth();
         // Height is two sevenths of screen width; a 1080 px screen gives 308 px.
-        int screenHeight = screenWidth * 2/7;
+        int imageHeight = screenWidth * 2/7;
 
         ImageView schoolimg = holder.getView(R.id.school_item_img);
         RequestOptions mRequestOptions = new RequestOptions()
                 .skipMemoryCache(true)
-                .override(screenWidth,screenHeight)
+                .override(screenWidth,imageHeight)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .centerCrop()
                 .transform(new RoundedCornersTransformation(this.getAppContext(), 15.0F));

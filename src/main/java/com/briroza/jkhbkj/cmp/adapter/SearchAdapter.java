@@ -77,20 +77,20 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
         String sname = "[icon] " + item.getTitle();
 
         SpannableString ss = new SpannableString(sname);
-        Drawable tmall = null;
+        Drawable logo = null;
         // User type 0 shows the Taobao icon; every other value, including unknown ones, shows the
-        // Tmall icon, so tmall is never null below.
+        // Tmall icon, so logo is never null below.
         switch (item.getUser_type()) {
             case 0://淘宝
-                tmall = getAdapterContext().getResources().getDrawable(R.mipmap.taobao);
+                logo = getAdapterContext().getResources().getDrawable(R.mipmap.taobao);
                 break;
             default://天猫
-                tmall = getAdapterContext().getResources().getDrawable(R.mipmap.tmall);
+                logo = getAdapterContext().getResources().getDrawable(R.mipmap.tmall);
                 break;
         }
 
-        tmall.setBounds(0, 0, mTipSize, mTipSize);
-        CenterImageSpan mCenterImageSpan = new CenterImageSpan(tmall, ImageSpan.ALIGN_BASELINE);
+        logo.setBounds(0, 0, mTipSize, mTipSize);
+        CenterImageSpan mCenterImageSpan = new CenterImageSpan(logo, ImageSpan.ALIGN_BASELINE);
         // Characters 0..6 are the "[icon]" placeholder, replaced by the image; the placeholder
         // text and this span end must change together.
         ss.setSpan(mCenterImageSpan, 0, 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
