@@ -594,52 +594,52 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         //2,分享
 
-        LinearLayout.LayoutParams f = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
-        f.gravity = Gravity.CENTER_VERTICAL;
-        mShare.setLayoutParams(f);
+        LinearLayout.LayoutParams shareParams = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
+        shareParams.gravity = Gravity.CENTER_VERTICAL;
+        mShare.setLayoutParams(shareParams);
 
-        Drawable dw = getResources().getDrawable(R.mipmap.ic_d_share);
-        dw.setBounds(0,0,innerWidth,innerWidth);
+        Drawable shareIcon = getResources().getDrawable(R.mipmap.ic_d_share);
+        shareIcon.setBounds(0,0,innerWidth,innerWidth);
         // The leading text "icon" (indexes 0 to 4) is replaced by the drawable span; the two
         // spaces after it separate the icon from the label.
-        SpannableString sps3 = new SpannableString("icon  " + getString(R.string.detail_share));
+        SpannableString shareText = new SpannableString("icon  " + getString(R.string.detail_share));
 
-        DrawableSpan dsp = new DrawableSpan(dw);
-        sps3.setSpan(dsp, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mShare.setText(sps3);
+        DrawableSpan shareIconSpan = new DrawableSpan(shareIcon);
+        shareText.setSpan(shareIconSpan, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mShare.setText(shareText);
 
-        int c3 = getResources().getColor(R.color.yellow);
-        int d3 = getResources().getColor(R.color.yellowb);
+        int shareStartColor = getResources().getColor(R.color.yellow);
+        int shareEndColor = getResources().getColor(R.color.yellowb);
         //bg
-        GradientDrawable gg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{c3,d3});
+        GradientDrawable shareBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{shareStartColor,shareEndColor});
         // Corner radii come in pairs (x, y) in the order top-left, top-right, bottom-right,
         // bottom-left. This rounds only the left side of share, and the purchase background below
         // rounds only the right side, so the two buttons form one pill.
-        float[] rds = new float[]{innerHeight,innerHeight,0,0, 0,0,innerHeight,innerHeight};
-        gg.setCornerRadii(rds);
-        mShare.setBackground(gg);
+        float[] shareRadii = new float[]{innerHeight,innerHeight,0,0, 0,0,innerHeight,innerHeight};
+        shareBg.setCornerRadii(shareRadii);
+        mShare.setBackground(shareBg);
 
         //3,购买
-        LinearLayout.LayoutParams t4 = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
-        t4.gravity = Gravity.CENTER_VERTICAL;
-        t4.setMargins(0 , 0 , deviceWidth / 3, 0);
-        mPurchase.setLayoutParams(t4);
+        LinearLayout.LayoutParams purchaseParams = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
+        purchaseParams.gravity = Gravity.CENTER_VERTICAL;
+        purchaseParams.setMargins(0 , 0 , deviceWidth / 3, 0);
+        mPurchase.setLayoutParams(purchaseParams);
 
-        Drawable dw2 = getResources().getDrawable(R.mipmap.ic_d_coupon);
-        dw2.setBounds(0 , 0, innerWidth, innerWidth);
-        SpannableString sps4 = new SpannableString("icon  " + getString(R.string.detail_purchase));
+        Drawable purchaseIcon = getResources().getDrawable(R.mipmap.ic_d_coupon);
+        purchaseIcon.setBounds(0 , 0, innerWidth, innerWidth);
+        SpannableString purchaseText = new SpannableString("icon  " + getString(R.string.detail_purchase));
 
-        DrawableSpan dsp2 = new DrawableSpan(dw2);
-        sps4.setSpan(dsp2, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        mPurchase.setText(sps4);
+        DrawableSpan purchaseIconSpan = new DrawableSpan(purchaseIcon);
+        purchaseText.setSpan(purchaseIconSpan, 0, 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        mPurchase.setText(purchaseText);
 
-        int c4 = getResources().getColor(R.color.orange);
-        int d4 = getResources().getColor(R.color.red);
+        int purchaseStartColor = getResources().getColor(R.color.orange);
+        int purchaseEndColor = getResources().getColor(R.color.red);
         //bg
-        GradientDrawable gg2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{c4, d4});
-        float[] rds5 = new float[]{0,0,innerHeight,innerHeight, innerHeight,innerHeight,0,0};
-        gg2.setCornerRadii(rds5);
-        mPurchase.setBackground(gg2);
+        GradientDrawable purchaseBg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{purchaseStartColor, purchaseEndColor});
+        float[] purchaseRadii = new float[]{0,0,innerHeight,innerHeight, innerHeight,innerHeight,0,0};
+        purchaseBg.setCornerRadii(purchaseRadii);
+        mPurchase.setBackground(purchaseBg);
 
     }
 
