@@ -951,15 +951,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private void bindWareInfo() {
         if (wareBean != null) {
 
-            Drawable p = getResources().getDrawable(wareBean.getMtype() == 0 ? R.mipmap.taobao : R.mipmap.tmall);
-            p.setBounds(0 , 0, deviceWidth / 3, deviceWidth / 3);
+            Drawable logo = getResources().getDrawable(wareBean.getMtype() == 0 ? R.mipmap.taobao : R.mipmap.tmall);
+            logo.setBounds(0 , 0, deviceWidth / 3, deviceWidth / 3);
             // The icon span covers only the first of the two leading spaces; the second one
             // separates the icon from the name.
-            CenterImageSpan myimagespan = new CenterImageSpan(p, ImageSpan.ALIGN_BOTTOM);
-            SpannableString  sps3 = new SpannableString("  "+wareBean.getSname());
-            sps3.setSpan(myimagespan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            CenterImageSpan logoSpan = new CenterImageSpan(logo, ImageSpan.ALIGN_BOTTOM);
+            SpannableString  titleSpan = new SpannableString("  "+wareBean.getSname());
+            titleSpan.setSpan(logoSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            titleText.setText(sps3);
+            titleText.setText(titleSpan);
 
             float couponPrice = wareBean.getCoupon();
             // The price after the coupon is the item price minus the coupon value.
