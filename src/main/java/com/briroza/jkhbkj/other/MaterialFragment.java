@@ -107,7 +107,7 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
         adapter.setOnItemClickListener(this);
 
         // Runs after the adapter exists because it may attach the header to it.
-        initDimensions();
+        setupAdHeader();
 
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.setEnableLoadMore(true);
@@ -127,7 +127,7 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
      * A header is created only when the ad state is 1 and the id matches one of the two listed.
      * Otherwise headerLayout stays null, which the ad callbacks check.
      */
-    private void initDimensions() {
+    private void setupAdHeader() {
         int state = AppUtils.getAdState(getContext());
         if (state != 1) {
             return;
@@ -144,11 +144,11 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
 
             adapter.setHeaderView(headerLayout);
 
-            tryLoadData();
+            loadAd();
         }
     }
 
-    private void tryLoadData() {
+    private void loadAd() {
         // 广告
         int adState = AppUtils.getAdState(getContext());
         if (adState != 1) {

@@ -48,22 +48,22 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
      */
     private String argIndex = "0";
 
-    private void initDimensions() {
+    private void loadPage() {
         ApiClient.fetchList(pageIndex, 30, argIndex, new ResponseCallback() {
 
             @Override
             public void onSuccess(String resp) {
                 try {
-                    List<ZtkBean> dimensions = JSON.parseArray(resp, ZtkBean.class);
-                    if (dimensions != null && dimensions.size() > 0) {
+                    List<ZtkBean> page = JSON.parseArray(resp, ZtkBean.class);
+                    if (page != null && page.size() > 0) {
                         // Page 1 replaces the whole list, as on a refresh; later pages are
                         // appended to it.
                         if (pageIndex == 1) {
-                            items = dimensions;
+                            items = page;
                             adapter.setNewData(items);
                         } else {
                             // items is only non-null here if page 1 has already loaded.
-                            items.addAll(dimensions);
+                            items.addAll(page);
                             adapter.notifyDataSetChanged();
                         }
                         // An empty page leaves pageIndex unchanged, so the next load-more asks for
@@ -163,7 +163,7 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
 
         showLoadingState(11, "");
         //加载
-        initDimensions();
+        loadPage();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         pageIndex = 1;
-        initDimensions();
+        loadPage();
     }
 
     //加载更多
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        initDimensions();
+        loadPage();
     }
 
     /**

@@ -46,7 +46,7 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
     /**
      * @name 获取主题类型商品数据
      */
-    private void initDimensions() {
+    private void loadMaterials() {
         ApiClient.getMaterials(materielId, pageIndex, pageSize, new ResponseCallback() {
             @Override
             public void onFailure(int status, Exception error) {
@@ -110,12 +110,12 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts at page 1; load more keeps the current pageIndex.
         pageIndex = 1;
-        initDimensions();
+        loadMaterials();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        initDimensions();
+        loadMaterials();
     }
 
     /**
@@ -217,6 +217,6 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
 
         // The loading state covers the page until the first request succeeds or fails.
         showLoadingState(11, "");
-        initDimensions();
+        loadMaterials();
     }
 }
