@@ -132,7 +132,7 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
         // Keeps the ad header on screen even while the empty view is showing.
         adapter.setHeaderWithEmptyEnable(true);
         adapter.setHeaderView(headerLayout);
-        adapter.setEmptyView(createEmptyView((ViewGroup) mRefreshLayout));
+        adapter.setEmptyView(createEmptyView(mRefreshLayout));
         adapter.setOnItemClickListener(this);
 
         mRefreshLayout.setEnableRefresh(true);

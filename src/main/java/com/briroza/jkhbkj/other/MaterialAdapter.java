@@ -110,7 +110,7 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         holder.setGone(R.id.mt_fanli, true);
         if (AppUtils.isUpdateAllowed()) {
             if (item.getFcode() > 0) {
-                String strBonus = AppUtils.formatPrice((long) item.getFcode());
+                String strBonus = AppUtils.formatPrice(item.getFcode());
                 if (!strBonus.startsWith("0.0")) {
                     TextView fanliTv = holder.getView(R.id.mt_fanli);
                     GradientDrawable bg = new GradientDrawable();

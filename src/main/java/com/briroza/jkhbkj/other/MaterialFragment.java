@@ -103,7 +103,7 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
         adapter.setAnimationFirstOnly(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         adapter.setHeaderWithEmptyEnable(true);
-        adapter.setEmptyView(createEmptyView((ViewGroup) mRefreshLayout));
+        adapter.setEmptyView(createEmptyView(mRefreshLayout));
         adapter.setOnItemClickListener(this);
 
         // Runs after the adapter exists because it may attach the header to it.

@@ -62,7 +62,7 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         // e.g. 10 + 29.9 gives 39.9.
         float price = PriceFormat.add(coupon_info_money, finalPrice);
         // Float.parseFloat throws if formatPrice returns text that is not a number.
-        float retFcode = Float.parseFloat(AppUtils.formatPrice((long) item.getFcode()));
+        float retFcode = Float.parseFloat(AppUtils.formatPrice(item.getFcode()));
         //返佣
         if (AppUtils.isUpdateAllowed() && retFcode > 0) {
             GradientDrawable drawable = new GradientDrawable();
@@ -97,7 +97,7 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         View viewBtn = holder.getView(R.id.nine_item_btn);
         // For a status bar height of 60, the button is 90 by 30 pixels, and a corner radius of 60
         // makes its ends fully round.
-        viewBtn.setLayoutParams(new LinearLayout.LayoutParams((int) (1.5 * ((double) statusBarHeight)), statusBarHeight / 2));
+        viewBtn.setLayoutParams(new LinearLayout.LayoutParams((int) (1.5 * statusBarHeight), statusBarHeight / 2));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{getAppContext().getResources().getColor(R.color.redb), getAppContext().getResources().getColor(R.color.red)});// 颜色
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);

@@ -3,7 +3,6 @@ package com.briroza.jkhbkj.other;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -148,7 +147,7 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
         adapter = new NineAdapter(R.layout.page_nine_item, items);
         adapter.setAnimationFirstOnly(true);
         adapter.setHeaderWithEmptyEnable(true);
-        adapter.setEmptyView(createEmptyView((ViewGroup) mRefreshLayout));
+        adapter.setEmptyView(createEmptyView(mRefreshLayout));
         adapter.setOnItemClickListener(this);
 
         mRefreshLayout.setEnableRefresh(true);

@@ -86,7 +86,7 @@ public class TypeAdapter extends BaseAdapter<TbMaterielBean> {
             RelativeLayout staCouponRoot = holder.getView(R.id.type_cop_layout);
             staCouponRoot.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams straLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    (int) (((double) statusBarHeight) * 0.4));
+                    (int) (statusBarHeight * 0.4));
             straLP.setMargins(0, 20, 0, 30);
             straLP.addRule(RelativeLayout.CENTER_VERTICAL);
             straLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -3,7 +3,6 @@ package com.briroza.jkhbkj.other;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -202,7 +201,7 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
         recyclerAdapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
         recyclerAdapter.setHeaderWithEmptyEnable(true);
         // The empty view is created with the refresh layout as parent so it fills the list area.
-        recyclerAdapter.setEmptyView(createEmptyView((ViewGroup) mSmartRefresh));
+        recyclerAdapter.setEmptyView(createEmptyView(mSmartRefresh));
         recyclerAdapter.setOnItemClickListener(this);
 
         mSmartRefresh.setEnableRefresh(true);
