@@ -151,7 +151,7 @@ public class TypeFragment extends BaseFragment {
         Drawable search_gray = getResources().getDrawable(R.mipmap.search_gray);
         search_gray.setBounds(0, 0, deviceHeight / 3, deviceHeight / 3);
         // setTint exists only from API 21, so older devices keep the untinted icon.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             search_gray.setTint(getResources().getColor(R.color.yellowb));
         searchHint.setCompoundDrawables(search_gray, null, null, null);
         searchHint.setCompoundDrawablePadding(10);
@@ -184,7 +184,7 @@ public class TypeFragment extends BaseFragment {
         mSubBtn.setLayoutParams(btnParmas);
         int btnpadding = deviceHeight / 8;
         mSubBtn.setPadding(btnpadding, btnpadding, btnpadding, btnpadding);
-        RelativeLayout.LayoutParams selBtnParmas = new RelativeLayout.LayoutParams(-1, (int) (deviceHeight * 0.8));
+        RelativeLayout.LayoutParams selBtnParmas = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (deviceHeight * 0.8));
         selBtnParmas.setMargins(20, 0, 20, deviceHeight / 4);
         selBtnParmas.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mSubSelBtn.setLayoutParams(selBtnParmas);
@@ -312,9 +312,9 @@ public class TypeFragment extends BaseFragment {
         @Override
         public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context);
-            // Mode 1 and a single colour are passed straight to LinePagerIndicator; the line is 3
-            // units high.
-            indicator.setMode(1);
+            // MODE_WRAP_CONTENT and a single colour are passed straight to LinePagerIndicator; the
+            // line is 3 units high.
+            indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
             indicator.setColors(new Integer[]{getResources().getColor(R.color.pinkb)});
             indicator.setLineHeight(3f);
             return indicator;
