@@ -90,7 +90,6 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        String log = "首页--物料:" + materialId;
     }
 
     @Override
@@ -194,7 +193,6 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        String log = "上拉加载更多:page=" + pageIndex;
         loadMaterials();
     }
 
