@@ -48,16 +48,16 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         // The parity of this index picks the margins. Even gives 20 left and 10 right, odd gives
         // 10 and 20, so neighbouring cards sit 20 apart, the same as the outer edges.
         int position = holder.getLayoutPosition() + this.getHeaderLayoutCount();
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.topMargin = 20;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = 20;
         if (position % 2 == 0) {
-            params1.leftMargin = 20;
-            params1.rightMargin = 10;
+            params.leftMargin = 20;
+            params.rightMargin = 10;
         }else {
-            params1.leftMargin = 10;
-            params1.rightMargin = 20;
+            params.leftMargin = 10;
+            params.rightMargin = 20;
         }
-        holder.setItemLayoutParams(R.id.mt_item, params1);
+        holder.setItemLayoutParams(R.id.mt_item, params);
         holder.setRoundBackground(R.id.mt_item, 20);
         ImageView imageView = holder.getView(R.id.mt_img);
         loadImage(imageView, item.getPictUrl(), new float[]{20, 20, 0, 0});
@@ -68,25 +68,25 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         Drawable drawable = getAppResources().getDrawable(item.getUserType() == 0
                 ? R.mipmap.taobao : R.mipmap.tmall);
         // The icon is a square one third of statusBarHeight, e.g. 72 px gives 24 px.
-        int dimension = statusBarHeight / 3;
-        drawable.setBounds(0, 0, dimension, dimension);
+        int iconSize = statusBarHeight / 3;
+        drawable.setBounds(0, 0, iconSize, iconSize);
         CenterImageSpan imageSpan = new CenterImageSpan(drawable);
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         TextView nameTv = holder.getView(R.id.mt_name);
         nameTv.setText(spannableString);
 
         // parseFloat throws on a null or non-numeric price, which fails the bind for this item.
-        float fprice = Float.parseFloat(item.getZkFinalPrice());
-        float fcopon = item.getCouponAmount();
-        float price = PriceFormat.calculate(fprice, fcopon);
-        if (fcopon > 0) {
+        float zkFinalPrice = Float.parseFloat(item.getZkFinalPrice());
+        float couponAmount = item.getCouponAmount();
+        float price = PriceFormat.calculate(zkFinalPrice, couponAmount);
+        if (couponAmount > 0) {
             LinearLayout copView = holder.getView(R.id.mt_cop_layout);
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setStroke(3, getAppResources().getColor(R.color.theme));
-            drawable1.setColor(Color.WHITE);
-            copView.setBackground(drawable1);
+            GradientDrawable couponBg = new GradientDrawable();
+            couponBg.setStroke(3, getAppResources().getColor(R.color.theme));
+            couponBg.setColor(Color.WHITE);
+            copView.setBackground(couponBg);
             copView.setVisibility(View.VISIBLE);
-            holder.setText(R.id.mt_cop, PriceFormat.format(fcopon) + "元");
+            holder.setText(R.id.mt_cop, PriceFormat.format(couponAmount) + "元");
         } else {
             holder.getView(R.id.mt_cop_layout).setVisibility(View.GONE);
         }
@@ -99,11 +99,11 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         spannablePrice.setSpan(sizeSpan, 1, spannablePrice.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.setText(R.id.mt_price, spannablePrice);
 
-        TextView mSprice = holder.getView(R.id.mt_sprice);
-        mSprice.setText(PriceFormat.format(fprice));
+        TextView sPriceTv = holder.getView(R.id.mt_sprice);
+        sPriceTv.setText(PriceFormat.format(zkFinalPrice));
         // setFlags replaces all paint flags, so anti-alias is set again together with
         // strike-through.
-        mSprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        sPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         // The bonus shows only when allowed, for a positive fcode whose formatted text does not
         // start with "0.0".
