@@ -137,9 +137,9 @@ public class MaterialFragment extends BaseLazyLoadFragment implements OnRefreshL
             headerLayout.setGravity(Gravity.CENTER);
 
             headerLayout.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params1.setMargins(20,20,20,0);
-            headerLayout.setLayoutParams(params1);
+            RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            headerParams.setMargins(20,20,20,0);
+            headerLayout.setLayoutParams(headerParams);
 
             adapter.setHeaderView(headerLayout);
 
