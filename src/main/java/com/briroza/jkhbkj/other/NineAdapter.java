@@ -55,21 +55,21 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         //名称
         holder.setText(R.id.nine_item_name, item.getTao_title());
         //设置原价
-        float coupon_info_money = item.getCoupon_info_money();
+        float couponMoney = item.getCoupon_info_money();
         float finalPrice = item.getQuanhou_jiage();
 
         // The original price is rebuilt by adding the coupon back onto the after-coupon price,
         // e.g. 10 + 29.9 gives 39.9.
-        float price = PriceFormat.add(coupon_info_money, finalPrice);
+        float price = PriceFormat.add(couponMoney, finalPrice);
         // Float.parseFloat throws if formatPrice returns text that is not a number.
-        float retFcode = Float.parseFloat(AppUtils.formatPrice(item.getFcode()));
+        float rebate = Float.parseFloat(AppUtils.formatPrice(item.getFcode()));
         //返佣
-        if (AppUtils.isUpdateAllowed() && retFcode > 0) {
+        if (AppUtils.isUpdateAllowed() && rebate > 0) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setStroke(2, getAppContext().getResources().getColor(R.color.red));
             drawable.setCornerRadius(6);
             holder.getView(R.id.nine_item_fcode).setBackground(drawable);
-            holder.setText(R.id.nine_item_fcode, " 返" + PriceFormat.format(retFcode) + "元 ");
+            holder.setText(R.id.nine_item_fcode, " 返" + PriceFormat.format(rebate) + "元 ");
         } else {
             holder.getView(R.id.nine_item_fcode).setBackground(null);
             holder.setText(R.id.nine_item_fcode, "");
@@ -86,7 +86,7 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         tvSPrice.setText("￥" + PriceFormat.format(price));
         tvSPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         //设置优惠券金额
-        String couponChars = PriceFormat.format(coupon_info_money) + "元";
+        String couponChars = PriceFormat.format(couponMoney) + "元";
         SpannableString couponPriceChars = new SpannableString(couponChars);
         AbsoluteSizeSpan couponPriceSizeSpan = new AbsoluteSizeSpan(12, true);
         // This reuses priceSizeSpan, not couponPriceSizeSpan, so only the trailing 元 becomes 12dp.
