@@ -83,14 +83,14 @@ public class TypeAdapter extends BaseAdapter<TbMaterielBean> {
         // previous item's tag.
         if (couponAmount > 0) {
             //优惠券
-            RelativeLayout staCouponRoot = holder.getView(R.id.type_cop_layout);
-            staCouponRoot.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams straLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            RelativeLayout couponLayout = holder.getView(R.id.type_cop_layout);
+            couponLayout.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams couponParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     (int) (statusBarHeight * 0.4));
-            straLP.setMargins(0, 20, 0, 30);
-            straLP.addRule(RelativeLayout.CENTER_VERTICAL);
-            straLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            staCouponRoot.setLayoutParams(straLP);
+            couponParams.setMargins(0, 20, 0, 30);
+            couponParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            couponParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            couponLayout.setLayoutParams(couponParams);
             TextView couponName = holder.getView(R.id.type_item_coup);
             couponName.setText(PriceFormat.format(couponAmount) + "元券");
         } else {
