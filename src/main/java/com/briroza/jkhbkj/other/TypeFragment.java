@@ -148,12 +148,12 @@ public class TypeFragment extends BaseFragment {
         // ends.
         searchBackgroud.setCornerRadius(deviceHeight);
         searchLayout.setBackground(searchBackgroud);
-        Drawable search_gray = getResources().getDrawable(R.mipmap.search_gray);
-        search_gray.setBounds(0, 0, deviceHeight / 3, deviceHeight / 3);
+        Drawable searchIcon = getResources().getDrawable(R.mipmap.search_gray);
+        searchIcon.setBounds(0, 0, deviceHeight / 3, deviceHeight / 3);
         // setTint exists only from API 21, so older devices keep the untinted icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            search_gray.setTint(getResources().getColor(R.color.yellowb));
-        searchHint.setCompoundDrawables(search_gray, null, null, null);
+            searchIcon.setTint(getResources().getColor(R.color.yellowb));
+        searchHint.setCompoundDrawables(searchIcon, null, null, null);
         searchHint.setCompoundDrawablePadding(10);
         GradientDrawable btnbackgroud = new GradientDrawable();
         btnbackgroud.setColor(getResources().getColor(R.color.yellowb));
@@ -258,8 +258,8 @@ public class TypeFragment extends BaseFragment {
                 for (TypeCategory category : categories) {
                     category.setSelected(false);
                 }
-                TypeCategory _cate = categories.get(index);
-                _cate.setSelected(true);
+                TypeCategory category = categories.get(index);
+                category.setSelected(true);
                 subAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
@@ -296,17 +296,17 @@ public class TypeFragment extends BaseFragment {
 
         @Override
         public IPagerTitleView getTitleView(Context context, final int position) {
-            SimplePagerTitleView colorTransitionPagerTitleView = new SimplePagerTitleView(context);
-            colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.darkgray));
-            colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.pinkb));
-            colorTransitionPagerTitleView.setText(categories.get(position).getName());
-            colorTransitionPagerTitleView.setTextSize(14);
+            SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+            titleView.setNormalColor(getResources().getColor(R.color.darkgray));
+            titleView.setSelectedColor(getResources().getColor(R.color.pinkb));
+            titleView.setText(categories.get(position).getName());
+            titleView.setTextSize(14);
             // position is final so each title moves the pager to its own page.
-            colorTransitionPagerTitleView.setOnClickListener(view -> {
+            titleView.setOnClickListener(view -> {
                     mViewPager.setCurrentItem(position);
             });
-            colorTransitionPagerTitleView.setBackgroundColor(Color.TRANSPARENT);
-            return colorTransitionPagerTitleView;
+            titleView.setBackgroundColor(Color.TRANSPARENT);
+            return titleView;
         }
 
         @Override
