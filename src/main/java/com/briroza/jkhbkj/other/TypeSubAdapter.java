@@ -46,10 +46,10 @@ public class TypeSubAdapter extends BaseAdapter<TypeCategory> {
         // 选中标识
         if (item.isSelected()) {
             ImageView selIcon = helper.getView(R.id.type_sub_item_sel);
-            RelativeLayout.LayoutParams iconParmas1 = new RelativeLayout.LayoutParams(statusBarHeight/2, ViewGroup.LayoutParams.WRAP_CONTENT);
-            iconParmas1.setMargins(0, 5, 5, 0);
-            iconParmas1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            selIcon.setLayoutParams(iconParmas1);
+            RelativeLayout.LayoutParams selIconParams = new RelativeLayout.LayoutParams(statusBarHeight/2, ViewGroup.LayoutParams.WRAP_CONTENT);
+            selIconParams.setMargins(0, 5, 5, 0);
+            selIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            selIcon.setLayoutParams(selIconParams);
             selIcon.setVisibility(View.VISIBLE);
         } else {
             helper.getView(R.id.type_sub_item_sel).setVisibility(View.GONE);
