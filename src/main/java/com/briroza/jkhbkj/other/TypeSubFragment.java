@@ -68,15 +68,15 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
             public void onSuccess(String response) {
                 try {
                     //  解析数据
-                    List<TbMaterielBean> _list = JSON.parseArray(response, TbMaterielBean.class);
-                    if (_list != null && _list.size() > 0) {
+                    List<TbMaterielBean> page = JSON.parseArray(response, TbMaterielBean.class);
+                    if (page != null && page.size() > 0) {
                         // Page 1 replaces the data, so a pull refresh drops earlier pages; later
                         // pages append.
                         if (pageIndex == 1) {
-                            materielList = _list;
+                            materielList = page;
                             recyclerAdapter.setNewData(materielList);
                         } else {
-                            materielList.addAll(_list);
+                            materielList.addAll(page);
                             recyclerAdapter.notifyDataSetChanged();
                         }
                         mSmartRefresh.finishRefresh();
@@ -86,7 +86,7 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
                         // An empty page after earlier data means no more items; an empty first
                         // page (also on a refresh) drops the earlier items and shows the empty state.
                         if (pageIndex == 1) {
-                            materielList = _list;
+                            materielList = page;
                             recyclerAdapter.setNewData(materielList);
                         }
                         if (materielList == null || materielList.size() <= 0)
@@ -179,10 +179,10 @@ public class TypeSubFragment extends BaseLazyLoadFragment implements OnItemClick
                 // Position indexes materielList, which is the same list the adapter shows.
                 TbMaterielBean tbMaterielBean = materielList.get(position);
                 if (null != tbMaterielBean) {
-                    WareBean desc = TbMaterielBean.parse(tbMaterielBean);
-                    if (desc != null) {
+                    WareBean ware = TbMaterielBean.parse(tbMaterielBean);
+                    if (ware != null) {
                         Intent intent = new Intent(getContext(), DetailActivity.class);
-                        intent.putExtra("data", JSON.toJSONString(desc));
+                        intent.putExtra("data", JSON.toJSONString(ware));
                         startActivity(intent);
                     }
                 }
