@@ -187,11 +187,11 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
     /**
      * Sets the click listener as well as the top icon, so onClick also receives the hq_ic ids.
      */
-    private void setIconDrawable(TextView textView, int drawable, int iconSize){
-        Drawable icon1 = getResources().getDrawable(drawable);
-        icon1.setBounds(0, 0, iconSize, iconSize);
+    private void setIconDrawable(TextView textView, int drawableRes, int iconSize){
+        Drawable icon = getResources().getDrawable(drawableRes);
+        icon.setBounds(0, 0, iconSize, iconSize);
         textView.setCompoundDrawablePadding(10);
-        textView.setCompoundDrawables(null, icon1, null, null);
+        textView.setCompoundDrawables(null, icon, null, null);
         textView.setOnClickListener(this);
     }
 
