@@ -174,8 +174,7 @@ public class BabyActivity extends BaseActivity {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            String mid = stageIds[position];
-            return MaterialFragment.newInstance(mid);
+            return MaterialFragment.newInstance(stageIds[position]);
         }
     }
 }
