@@ -97,13 +97,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private SparseArray<RxFragment> fragments;
 
-    private static int[] tabLabelIds = new int[]{2131689614, 2131689615, 2131689616, 2131689617, 2131689618};
-    private static int[] tabIconIds = new int[]{2131558498, 2131558497,
-            2131558496, 2131558495, 2131558499};
+    private static int[] tabLabelIds = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3, R.string.tab_4, R.string.tab_5};
+    private static int[] tabIconIds = new int[]{R.mipmap.tab_icon_sy, R.mipmap.tab_icon_fl,
+            R.mipmap.tab_icon_hq, R.mipmap.tab_icon_by, R.mipmap.tab_icon_wd};
 
     @Override
     protected int getLayoutId() {
-        return 2131427371;
+        return R.layout.activity_main;
     }
 
     @Override
