@@ -2,12 +2,15 @@ package com.briroza.jkhbkj.center;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,7 +174,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         layoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin * 2);
         this.mAdvContent.setLayoutParams(layoutParams);
         GradientDrawable back = new GradientDrawable();
-        back.setColor(-1);
+        back.setColor(Color.WHITE);
         back.setCornerRadius(15.0f);
         this.mAdvContent.setBackground(back);
         NativeExpressAdHelper helper = NativeExpressAdHelper.getInstance(getActivity());
@@ -200,10 +203,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         double d = this.deviceHeight;
         Double.isNaN(d);
         // The banner height is 2.3 times deviceHeight, for example 368 when deviceHeight is 160.
-        // Rule 13 is CENTER_IN_PARENT.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (d * 2.3D));
         layoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin / 2);
-        layoutParams.addRule(13);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.mBanner.setLayoutParams(layoutParams);
         this.mBanner.setBannerStyle(0);
         this.mBanner.setBannerAnimation(Transformer.DepthPage);
@@ -228,21 +230,21 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         layoutParams.setMargins(i, (int) (d * 1.3D), i, i);
         this.headerLayout.setLayoutParams(layoutParams);
         // The avatar is a square of deviceHeight, and a corner radius equal to its side draws it
-        // as a circle. Gravity 16 is CENTER_VERTICAL.
+        // as a circle.
         layoutParams = new LinearLayout.LayoutParams(this.deviceHeight, this.deviceHeight);
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.setMargins(0, 0, this.margin / 3, 0);
         this.userIcon.setLayoutParams(layoutParams);
         GradientDrawable iconback = new GradientDrawable();
         iconback.setCornerRadius((float) this.deviceHeight);
-        iconback.setStroke(3, -1);
+        iconback.setStroke(3, Color.WHITE);
         iconback.setColor(getResources().getColor(R.color.bgcolor));
         this.userIcon.setBackground(iconback);
         ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
         this.loginNow.setText((CharSequence)"\u767b\u5f55/\u6ce8\u518c");
         this.loginNow.setPadding(30, 10, 30, 10);
         GradientDrawable backerd = new GradientDrawable();
-        backerd.setColor(-1);
+        backerd.setColor(Color.WHITE);
         backerd.setCornerRadius((float)(this.deviceHeight / 2));
         this.loginNow.setBackground(backerd);
     }
@@ -252,7 +254,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         linearLayoutParams.setMargins(this.margin, 0, this.margin, this.margin / 2);
         this.horMenuLayout.setLayoutParams((ViewGroup.LayoutParams)linearLayoutParams);
         GradientDrawable hmenudrw = new GradientDrawable();
-        hmenudrw.setColor(-1);
+        hmenudrw.setColor(Color.WHITE);
         hmenudrw.setCornerRadius(15.0f);
         this.horMenuLayout.setBackground((Drawable)hmenudrw);
         double d = this.deviceHeight;
@@ -312,9 +314,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         String text = this.loggedIn && this.user != null ? AppUtils.formatPrice(this.user.getPoints()) + "\u5143 " : "0.0\u5143 ";
         SpannableString spanString = new SpannableString(text);
         // Shrinks the last two characters, the unit sign and the trailing space, to 10dp. The
-        // trailing space is needed so that length - 2 lands on the unit sign; flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE.
-        spanString.setSpan(new AbsoluteSizeSpan(10, true), text.length() - 2, text.length(), 17);
+        // trailing space is needed so that length - 2 lands on the unit sign.
+        spanString.setSpan(new AbsoluteSizeSpan(10, true), text.length() - 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (this.userMoney != null) {
             this.userMoney.setText((CharSequence)spanString);
         }
@@ -354,10 +355,10 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             ImageLoader2.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
         }
         if (this.loginLayout != null) {
-            this.loginLayout.setVisibility(this.loggedIn ? 0 : 8);
+            this.loginLayout.setVisibility(this.loggedIn ? View.VISIBLE : View.GONE);
         }
         if (this.unloginLayout != null) {
-            this.unloginLayout.setVisibility(this.loggedIn ? 8 : 0);
+            this.unloginLayout.setVisibility(this.loggedIn ? View.GONE : View.VISIBLE);
         }
         if (this.userIcon != null) {
             this.userIcon.setEnabled(!this.loggedIn);
@@ -690,7 +691,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         linearLayoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin / 2);
         this.serviceLayout.setLayoutParams(linearLayoutParams);
         GradientDrawable hmenudrw = new GradientDrawable();
-        hmenudrw.setColor(-1);
+        hmenudrw.setColor(Color.WHITE);
         hmenudrw.setCornerRadius(15.0f);
         this.serviceLayout.setBackground(hmenudrw);
     }

@@ -353,7 +353,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         //search
         GradientDrawable d = new GradientDrawable();
         d.setCornerRadius(30);
-        d.setColor(0xffffffff);
+        d.setColor(Color.WHITE);
         searchLayout.setBackground(d);
         // The search box is 80% of screen width and 90% of deviceHeight tall.
         LinearLayout.LayoutParams sParam = new LinearLayout.LayoutParams((int) (screenWidth * 0.8), (int) (deviceHeight * 0.9));
