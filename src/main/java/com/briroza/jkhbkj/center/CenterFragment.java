@@ -236,27 +236,27 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         layoutParams.setMargins(0, 0, this.margin / 3, 0);
         this.userIcon.setLayoutParams(layoutParams);
         GradientDrawable iconback = new GradientDrawable();
-        iconback.setCornerRadius((float) this.deviceHeight);
+        iconback.setCornerRadius(this.deviceHeight);
         iconback.setStroke(3, Color.WHITE);
         iconback.setColor(getResources().getColor(R.color.bgcolor));
         this.userIcon.setBackground(iconback);
         ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
-        this.loginNow.setText((CharSequence)"\u767b\u5f55/\u6ce8\u518c");
+        this.loginNow.setText("\u767b\u5f55/\u6ce8\u518c");
         this.loginNow.setPadding(30, 10, 30, 10);
         GradientDrawable backerd = new GradientDrawable();
         backerd.setColor(Color.WHITE);
-        backerd.setCornerRadius((float)(this.deviceHeight / 2));
+        backerd.setCornerRadius(this.deviceHeight / 2);
         this.loginNow.setBackground(backerd);
     }
 
     private void setupOrderMenu() {
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(this.margin, 0, this.margin, this.margin / 2);
-        this.horMenuLayout.setLayoutParams((ViewGroup.LayoutParams)linearLayoutParams);
+        this.horMenuLayout.setLayoutParams(linearLayoutParams);
         GradientDrawable hmenudrw = new GradientDrawable();
         hmenudrw.setColor(Color.WHITE);
         hmenudrw.setCornerRadius(15.0f);
-        this.horMenuLayout.setBackground((Drawable)hmenudrw);
+        this.horMenuLayout.setBackground(hmenudrw);
         double d = this.deviceHeight;
         Double.isNaN(d);
         // Order icons are 80% of deviceHeight, for example 128 when deviceHeight is 160.
@@ -317,7 +317,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         // trailing space is needed so that length - 2 lands on the unit sign.
         spanString.setSpan(new AbsoluteSizeSpan(10, true), text.length() - 2, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         if (this.userMoney != null) {
-            this.userMoney.setText((CharSequence)spanString);
+            this.userMoney.setText(spanString);
         }
     }
 
@@ -344,7 +344,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void openLogin() {
-        Intent intent = new Intent((Context)this.getActivity(), LoginActivity.class);
+        Intent intent = new Intent(this.getActivity(), LoginActivity.class);
         // The login screen reports back through onActivityResult using the result codes handled
         // there.
         this.startActivityForResult(intent, 3001);
@@ -370,11 +370,11 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             points = 0;
         }
         if (this.userJifen != null) {
-            this.userJifen.setText((CharSequence)("" + points + ""));
+            this.userJifen.setText("" + points + "");
         }
         String phone = this.user != null ? this.user.getPhone() : "";
         if (this.userPhone != null) {
-            this.userPhone.setText((CharSequence)phone);
+            this.userPhone.setText(phone);
         }
         this.updateMoneyText();
     }
@@ -411,8 +411,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
                 Intent intent = new Intent(this.getContext(), FreeGetActivity.class);
                 this.startActivity(intent);
             } else if (postion == 1) {
-                AppLauncher.launchApp((Context)this.getActivity(), "com.nine.fun", "");
-                AdStatsReporter.report((Context)this.getActivity(), 2);
+                AppLauncher.launchApp(this.getActivity(), "com.nine.fun", "");
+                AdStatsReporter.report(this.getActivity(), 2);
             }
         }
         catch (Exception e) {
@@ -491,7 +491,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         // list types are 1 handling, 2 completed and 3 lost.
         if (viewid == R.id.center_jifen_layout) {
             if (this.loggedIn) {
-                Intent intent = new Intent((Context)this.getActivity(), ExchangeActivity.class);
+                Intent intent = new Intent(this.getActivity(), ExchangeActivity.class);
                 this.startActivity(intent);
             } else {
                 this.openLogin();
@@ -500,7 +500,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         }
         if (viewid == R.id.center_hmenu_add) {
             if (this.loggedIn) {
-                Intent intent = new Intent((Context)this.getActivity(), OrderCommitActivity.class);
+                Intent intent = new Intent(this.getActivity(), OrderCommitActivity.class);
                 this.startActivity(intent);
             } else {
                 this.openLogin();
@@ -592,7 +592,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
                 }
                 case 3: {
                     stat = 7;
-                    Intent intent3 = new Intent((Context)this.getActivity(), HtmlActivity.class);
+                    Intent intent3 = new Intent(this.getActivity(), HtmlActivity.class);
                     intent3.putExtra("title", "\u9690\u79c1\u653f\u7b56");
                     intent3.putExtra("link", "file:////android_asset/private.html");
                     this.startActivity(intent3);

@@ -36,7 +36,7 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
     @Override
     protected void convert(BaseVH holder, GuessLikeBean item) {
         super.convert(holder, item);
-        ImageView img = ((ImageView) holder.getView(R.id.main_list_img));
+        ImageView img = holder.getView(R.id.main_list_img);
         // Product image is a square one third of the screen wide, with a 20 px gap to its right.
         int size = screenWidth / 3;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, screenWidth / 3);

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -444,7 +443,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         // Keeps the header visible while the empty view is showing.
         adapter.setHeaderWithEmptyEnable(true);
         adapter.setHeaderView(headView);
-        adapter.setEmptyView(createEmptyView((ViewGroup) mSmartRefresh));
+        adapter.setEmptyView(createEmptyView(mSmartRefresh));
         adapter.setOnItemClickListener(this);
         mSmartRefresh.setEnableRefresh(true);
         mSmartRefresh.setEnableLoadMore(true);
