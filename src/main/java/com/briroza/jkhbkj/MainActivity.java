@@ -389,8 +389,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     .compose(permissionHelper.ensureEach(permissions))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(permission -> {
-                        String result = "权限名称:" + permission.name + ",申请结果:" + permission.granted;
-
                         // Each permission result arrives separately. Only a granted
                         // READ_PHONE_STATE triggers network check and activation; other results
                         // are ignored.

@@ -46,8 +46,7 @@ public class MainApplication extends BaseApplication {
 
                 builder.addHeader("User-Type", "MOBILE");
                 request = builder.build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
 

@@ -166,8 +166,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
      * empty.
      */
     private void loadNativeAd() {
-        int video = AppUtils.getAdState(getContext());
-        if (video != 1) {
+        if (AppUtils.getAdState(getContext()) != 1) {
             return;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -180,9 +179,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         NativeExpressAdHelper helper = NativeExpressAdHelper.getInstance(getActivity());
         // The express ad is asked for 90% of the screen width, for example 972 on a 1080 wide
         // screen.
-        double d = this.screenWidth;
-        Double.isNaN(d);
-        helper.loadExpressAd(0, 1, (int) (d * 0.9D), new ExpressAdLoadListener(){
+        helper.loadExpressAd(0, 1, (int) (this.screenWidth * 0.9D), new ExpressAdLoadListener(){
 
             @Override
             protected void onLoadSuccess(List<TTNativeExpressAd> ads) {
@@ -200,10 +197,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void setupBanner() {
-        double d = this.deviceHeight;
-        Double.isNaN(d);
         // The banner height is 2.3 times deviceHeight, for example 368 when deviceHeight is 160.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (d * 2.3D));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.deviceHeight * 2.3D));
         layoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin / 2);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.mBanner.setLayoutParams(layoutParams);
@@ -222,12 +217,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     private void setupHeader() {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.deviceHeight + 10);
-        int i = this.margin;
-        double d = this.deviceWidth;
-        Double.isNaN(d);
         // The top margin scales with deviceWidth, 1.3 times; for example 468 when deviceWidth is
         // 360.
-        layoutParams.setMargins(i, (int) (d * 1.3D), i, i);
+        layoutParams.setMargins(this.margin, (int) (this.deviceWidth * 1.3D), this.margin, this.margin);
         this.headerLayout.setLayoutParams(layoutParams);
         // The avatar is a square of deviceHeight, and a corner radius equal to its side draws it
         // as a circle.
@@ -257,10 +249,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         hmenudrw.setColor(Color.WHITE);
         hmenudrw.setCornerRadius(15.0f);
         this.horMenuLayout.setBackground(hmenudrw);
-        double d = this.deviceHeight;
-        Double.isNaN(d);
         // Order icons are 80% of deviceHeight, for example 128 when deviceHeight is 160.
-        int size = (int) (d * 0.8D);
+        int size = (int) (this.deviceHeight * 0.8D);
         setTopIcon(this.orderAdd, R.mipmap.ic_ord_a, size);
         setTopIcon(this.orderHandle, R.mipmap.ic_ord_b, size);
         setTopIcon(this.orderComp, R.mipmap.ic_ord_c, size);
@@ -400,7 +390,6 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     @Override
     public void OnBannerClick(int postion) {
         try {
-            String text = "banner clicked:" + postion;
             // Positions follow the order of bannerImages added in setupBanner: 0 is the free-get
             // page, which needs a user, and 1 launches another app and reports an ad statistic.
             if (postion == 0) {
@@ -773,8 +762,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             public void onSuccess(String response) {
                 // The lock is the anonymous callback itself, so it only serialises replies
                 // delivered to this one callback instance.
-                Object object = this;
-                synchronized (object) {
+                synchronized (this) {
                     if (TextUtils.isEmpty(response)) {
                         return;
                     }

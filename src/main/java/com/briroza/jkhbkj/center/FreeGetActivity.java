@@ -79,9 +79,6 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
             // When no user is logged in, the default page is used.
             freeGetUrl = UrlBuilder.buildUrl(this, user);
         }
-
-        // msg is built but not used.
-        String msg = "免费抽:" + freeGetUrl;
     }
 
     @Override

@@ -57,7 +57,6 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
         //优惠券
         float coupon_info_money = item.getCoupon_info_money();
         float quanhou_jiage = item.getQuanhou_jiage();
-        float size1 = item.getSize();
         TextView sprice_left = holder.getView(R.id.main_list_sprice_left);
         sprice_left.setText(item.getUser_type() == 0 ? "淘宝原价" : "天猫原价");
         sprice_left.setPadding(20, 5, 15, 5);
@@ -70,7 +69,7 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
         sprice_left.setBackground(shape_left);
 
         TextView sprice_right = holder.getView(R.id.main_list_sprice_right);
-        sprice_right.setText("￥" + PriceFormat.format(size1));
+        sprice_right.setText("￥" + PriceFormat.format(item.getSize()));
         sprice_right.setPadding(15, 5, 20, 5);
         GradientDrawable shape_right = new GradientDrawable();
         shape_right.setStroke(3, getAppContext().getResources().getColor(R.color.pink));

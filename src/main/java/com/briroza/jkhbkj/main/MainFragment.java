@@ -370,10 +370,9 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cancelIcon.setTint(getResources().getColor(R.color.red));
         }
-        int wc = deviceHeight;
         // The icon must have bounds set here: setCompoundDrawables draws nothing for a drawable
         // whose bounds are empty. The icon is sized to 40% of deviceHeight.
-        cancelIcon.setBounds(0, 0, (int) (wc * 0.4), (int) (wc * 0.4));
+        cancelIcon.setBounds(0, 0, (int) (deviceHeight * 0.4), (int) (deviceHeight * 0.4));
         searchHint.setCompoundDrawables(cancelIcon, null, null, null);
         searchHint.setCompoundDrawablePadding(10);
         searchHint.setText(getString(R.string.search_hint));
