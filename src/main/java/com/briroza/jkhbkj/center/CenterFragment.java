@@ -138,8 +138,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
      * empty channel and a failed request sends "none", so the login is always attempted.
      */
     private void fetchAccountName() {
-        final String phone = user.getPid();
-        final String extra1 = user.getUtoken();
+        final String pid = user.getPid();
+        final String utoken = user.getUtoken();
         ChannelNameLoader.load(new ResponseCallback(){
 
             @Override
@@ -151,12 +151,12 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
                     JSONObject object = JSON.parseObject(response);
                     channel = object.getString("cname");
                 }
-                loginWithToken(phone, extra1, channel);
+                loginWithToken(pid, utoken, channel);
             }
 
             @Override
             public void onFailure(int code, Exception e) {
-                loginWithToken(phone, extra1, "none");
+                loginWithToken(pid, utoken, "none");
             }
         });
     }
@@ -388,18 +388,18 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     @Override
-    public void OnBannerClick(int postion) {
+    public void OnBannerClick(int position) {
         try {
             // Positions follow the order of bannerImages added in setupBanner: 0 is the free-get
             // page, which needs a user, and 1 launches another app and reports an ad statistic.
-            if (postion == 0) {
+            if (position == 0) {
                 if (!this.loggedIn) {
                     AppUtils.showToast("\u8bf7\u5148\u767b\u5f55");
                     return;
                 }
                 Intent intent = new Intent(this.getContext(), FreeGetActivity.class);
                 this.startActivity(intent);
-            } else if (postion == 1) {
+            } else if (position == 1) {
                 AppLauncher.launchApp(this.getActivity(), "com.nine.fun", "");
                 AdStatsReporter.report(this.getActivity(), 2);
             }
@@ -411,7 +411,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     @Override
     public void onActivityResult(int request, int result, Intent intent) {
-        int reqresult;
+        int requestCode;
         super.onActivityResult(request, result, intent);
         // This reads the intent before any null check, so a 456 result with no data intent throws
         // here.
@@ -442,24 +442,24 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         }
         // requestCode travels inside the extras instead of using the request argument; only 3002
         // goes on to the red packet popup.
-        reqresult = intent.getIntExtra("requestCode", 0);
+        requestCode = intent.getIntExtra("requestCode", 0);
         // loggedIn is overwritten from the extra even when the later parse fails, so a true state
         // with an empty or unparsable bean leaves loggedIn true with the previous user.
         this.loggedIn = intent.getBooleanExtra("state", false);
         if (!this.loggedIn) {
             return;
         }
-        String usertxt = intent.getStringExtra("bean");
-        if (TextUtils.isEmpty(usertxt)) {
+        String userJson = intent.getStringExtra("bean");
+        if (TextUtils.isEmpty(userJson)) {
             return;
         }
-        UserBean user = JSON.parseObject(usertxt, UserBean.class);
+        UserBean user = JSON.parseObject(userJson, UserBean.class);
         if (user == null) {
             return;
         }
         this.user = user;
         this.updateUserViews();
-        if (reqresult != 3002) {
+        if (requestCode != 3002) {
             return;
         }
         this.showPopup();
@@ -530,10 +530,10 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         this.parentRecycler = (ParentRecyclerView) findViewCompat(rootView, R.id.center_recycler_view);
         // The content is inflated without a parent and bound by ButterKnife, then handed to the
         // outer list as its header, so the layout's own root parameters are ignored.
-        View cview = inflater.inflate(this.getLayoutId(), null);
-        this.unbinder = ButterKnife.bind(this, cview);
+        View contentView = inflater.inflate(this.getLayoutId(), null);
+        this.unbinder = ButterKnife.bind(this, contentView);
         this.headerViews = new ArrayList<View>();
-        this.headerViews.add(cview);
+        this.headerViews.add(contentView);
         // Order matters: initMetrics creates margin and the loaders, initViews lays out the bound
         // views, and onViewReady builds the grid and reads the session.
         this.initMetrics();
@@ -625,8 +625,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
      * This only stores the count and does not refresh the badge until updateMessageBadge runs
      * again.
      */
-    public void setMessageCount(int msg) {
-        this.messageCount = msg;
+    public void setMessageCount(int count) {
+        this.messageCount = count;
     }
 
     private void openOrderList(int type) {
@@ -736,8 +736,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         });
     }
 
-    private void loginWithToken(final String phone, final String extra1, final String extra2) {
-        ApiClient.login(phone, extra1, extra2, new ResponseCallback(){
+    private void loginWithToken(final String pid, final String utoken, final String channel) {
+        ApiClient.login(pid, utoken, channel, new ResponseCallback(){
 
             @Override
             public void onUnavailable() {
