@@ -301,10 +301,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 || checkedId == R.id.rb_haoquan || checkedId == R.id.rb_bangyang) {
 
             //两次读取剪切板之间至少相隔2秒
-            if (System.currentTimeMillis() - lastBackTime < 2000) {
+            if (System.currentTimeMillis() - lastClipboardReadTime < 2000) {
                 return;
             }
-            lastBackTime = System.currentTimeMillis();
+            lastClipboardReadTime = System.currentTimeMillis();
 
             readClipboard();
         }
@@ -366,22 +366,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 .subscribe();
     }
 
-    private long lastBackTime = 0L;
+    private long lastClipboardReadTime = 0L;
 
     private void requestPermissions() {
         if (permissionHelper == null) return;
 
         // Permissions are requested only if at least one of the listed permissions is not yet
         // granted.
-        boolean flag = true;
+        boolean allGranted = true;
         for (String permission : permissions) {
             if (!permissionHelper.isGranted(permission)) {
-                flag = false;
+                allGranted = false;
                 break;
             }
         }
 
-        if (!flag) {
+        if (!allGranted) {
             // The short timer defers the permission request by 10 ms before composing with the
             // request transformer. Activation starts only when READ_PHONE_STATE comes back
             // granted.

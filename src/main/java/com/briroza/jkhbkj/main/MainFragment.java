@@ -266,9 +266,9 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
                 AppUtils.openTaobaoUrl(getContext(), banner.getLinks());
                 break;
             case 1:
-                String strCom = banner.getShops();
-                if (TextUtils.isEmpty(strCom)) return;
-                WareBean ware = JSON.parseObject(strCom, WareBean.class);
+                String shopsJson = banner.getShops();
+                if (TextUtils.isEmpty(shopsJson)) return;
+                WareBean ware = JSON.parseObject(shopsJson, WareBean.class);
                 if (ware != null) {
                     Intent intent = new Intent(getContext(), DetailActivity.class);
                     intent.putExtra("data", JSON.toJSONString(ware));
@@ -365,15 +365,15 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
             startActivity(intent);
         });
 
-        Drawable cancelIcon = getResources().getDrawable(R.mipmap.search_gray);
+        Drawable searchIcon = getResources().getDrawable(R.mipmap.search_gray);
         // Drawable.setTint exists only from API 21, so older devices keep the icon's own color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cancelIcon.setTint(getResources().getColor(R.color.red));
+            searchIcon.setTint(getResources().getColor(R.color.red));
         }
         // The icon must have bounds set here: setCompoundDrawables draws nothing for a drawable
         // whose bounds are empty. The icon is sized to 40% of deviceHeight.
-        cancelIcon.setBounds(0, 0, (int) (deviceHeight * 0.4), (int) (deviceHeight * 0.4));
-        searchHint.setCompoundDrawables(cancelIcon, null, null, null);
+        searchIcon.setBounds(0, 0, (int) (deviceHeight * 0.4), (int) (deviceHeight * 0.4));
+        searchHint.setCompoundDrawables(searchIcon, null, null, null);
         searchHint.setCompoundDrawablePadding(10);
         searchHint.setText(getString(R.string.search_hint));
 
