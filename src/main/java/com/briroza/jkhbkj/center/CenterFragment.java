@@ -118,7 +118,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     private boolean loggedIn = false;
     private MessageLoader dataLoader;
     private int margin;
-    private List<MenuItem2> menuItems = MenuItem2.getAll();
+    private List<ServiceMenuItem> menuItems = ServiceMenuItem.getAll();
     private List<Integer> bannerImages = new ArrayList<>();
     private ImageLoader bannerImageLoader = new ImageLoader() {
         @Override

@@ -16,16 +16,16 @@ import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import java.util.List;
 
 /**
- * Grid adapter for MenuItem2 entries that sizes icons from the status bar height and shows a dot
+ * Grid adapter for ServiceMenuItem entries that sizes icons from the status bar height and shows a dot
  * on selected items.
  */
-public class MyServAdapter extends BaseAdapter<MenuItem2> {
-    public MyServAdapter(int layoutResId, @Nullable List<MenuItem2> data) {
+public class MyServAdapter extends BaseAdapter<ServiceMenuItem> {
+    public MyServAdapter(int layoutResId, @Nullable List<ServiceMenuItem> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void convert(BaseVH helper, MenuItem2 item) {
+    protected void convert(BaseVH helper, ServiceMenuItem item) {
         super.convert(helper, item);
 
         ImageView iconView = helper.getView(R.id.my_serv_icon);

@@ -92,9 +92,9 @@ public class CenterFragmentTest extends AccountTestBase {
 
     @Test
     public void serviceGridOpensItsEightScreensAndMarksUnreadMessages() {
-        MenuItem2.PUSH_MESSAGE.setSelected(false);
+        ServiceMenuItem.PUSH_MESSAGE.setSelected(false);
         CenterFragment fragment = start();
-        idleUntil(MenuItem2.PUSH_MESSAGE::getSelected);
+        idleUntil(ServiceMenuItem.PUSH_MESSAGE::getSelected);
         Class<?>[] screens = {HistoryActivity.class, CollectActivity.class, MessageActivity.class, HtmlActivity.class,
                 InfoActivity.class, SettingActivity.class, ShareActivity.class, SchoolActivity.class};
         for (int i = 0; i < screens.length; i++) {
@@ -112,6 +112,6 @@ public class CenterFragmentTest extends AccountTestBase {
         realm.executeTransaction(r -> r.where(MessageBean.class).findAll().forEach(m -> m.setState(1)));
         realm.close();
         start();
-        idleUntil(() -> !MenuItem2.PUSH_MESSAGE.getSelected());
+        idleUntil(() -> !ServiceMenuItem.PUSH_MESSAGE.getSelected());
     }
 }

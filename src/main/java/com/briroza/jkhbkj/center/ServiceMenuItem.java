@@ -7,7 +7,7 @@ import java.util.List;
  * selected is mutable state on enum constants, so it is shared by every list and adapter using
  * them.
  */
-public enum  MenuItem2 {
+public enum  ServiceMenuItem {
     BROWSE_HISTORY(0, "浏览记录", R.mipmap.ic_szuji),
     TREASURE_COLLECT(1, "宝贝收藏", R.mipmap.ic_scollect),
     PUSH_MESSAGE(2, "推送消息", R.mipmap.ic_smessage),
@@ -26,14 +26,14 @@ public enum  MenuItem2 {
     /**
      * index is accepted but not stored; the order of the list comes from the declaration order.
      */
-    MenuItem2(int index, String title, int iconRes){
+    ServiceMenuItem(int index, String title, int iconRes){
         this.title = title;
         this.iconRes = iconRes;
     }
 
-    public static List<MenuItem2> getAll() {
+    public static List<ServiceMenuItem> getAll() {
         // Returns a fixed-size list, so add and remove throw.
-        return Arrays.asList(MenuItem2.values());
+        return Arrays.asList(ServiceMenuItem.values());
     }
 
     public int getIconRes() {
