@@ -561,54 +561,54 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
             switch (i) {
                 case 0: {
                     stat = 1;
-                    Intent intent1 = new Intent(this.getActivity(), HistoryActivity.class);
-                    this.startActivity(intent1);
+                    Intent intent = new Intent(this.getActivity(), HistoryActivity.class);
+                    this.startActivity(intent);
                     break;
                 }
                 case 1: {
                     stat = 2;
-                    Intent intent1 = new Intent(this.getActivity(), CollectActivity.class);
-                    this.startActivity(intent1);
+                    Intent intent = new Intent(this.getActivity(), CollectActivity.class);
+                    this.startActivity(intent);
                     break;
                 }
                 case 2: {
                     stat = 3;
-                    Intent intent2 = new Intent(this.getActivity(), MessageActivity.class);
+                    Intent intent = new Intent(this.getActivity(), MessageActivity.class);
                     // Messages open for a result, so any result returned is handled in
                     // onActivityResult.
-                    this.startActivityForResult(intent2, 3000);
+                    this.startActivityForResult(intent, 3000);
                     break;
                 }
                 case 3: {
                     stat = 7;
-                    Intent intent3 = new Intent(this.getActivity(), HtmlActivity.class);
-                    intent3.putExtra("title", "\u9690\u79c1\u653f\u7b56");
-                    intent3.putExtra("link", "file:////android_asset/private.html");
-                    this.startActivity(intent3);
+                    Intent intent = new Intent(this.getActivity(), HtmlActivity.class);
+                    intent.putExtra("title", "\u9690\u79c1\u653f\u7b56");
+                    intent.putExtra("link", "file:////android_asset/private.html");
+                    this.startActivity(intent);
                     break;
                 }
                 case 4: {
                     stat = 6;
-                    Intent intent4 = new Intent(this.getActivity(), InfoActivity.class);
-                    this.startActivity(intent4);
+                    Intent intent = new Intent(this.getActivity(), InfoActivity.class);
+                    this.startActivity(intent);
                     break;
                 }
                 case 5: {
-                    Intent intent5 = new Intent(this.getActivity(), SettingActivity.class);
+                    Intent intent = new Intent(this.getActivity(), SettingActivity.class);
                     // Settings can return logout or state flags, handled in onActivityResult.
-                    this.startActivityForResult(intent5, 3003);
+                    this.startActivityForResult(intent, 3003);
                     break;
                 }
                 case 6: {
                     stat = 4;
-                    Intent intent6 = new Intent(this.getActivity(), ShareActivity.class);
-                    this.startActivity(intent6);
+                    Intent intent = new Intent(this.getActivity(), ShareActivity.class);
+                    this.startActivity(intent);
                     break;
                 }
                 case 7: {
                     stat = 5;
-                    Intent intent7 = new Intent(this.getContext(), SchoolActivity.class);
-                    this.startActivity(intent7);
+                    Intent intent = new Intent(this.getContext(), SchoolActivity.class);
+                    this.startActivity(intent);
                 }
             }
             if (stat > 0) {
