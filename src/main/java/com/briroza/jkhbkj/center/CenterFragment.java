@@ -116,7 +116,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     private UserSession userStore;
     private int messageCount = 0;
     private boolean loggedIn = false;
-    private MessageLoader dataLoader;
+    private MessageLoader messageLoader;
     private int margin;
     private List<ServiceMenuItem> menuItems = ServiceMenuItem.getAll();
     private List<Integer> bannerImages = new ArrayList<>();
@@ -137,7 +137,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
      * Reads the channel name, then logs in with the stored pid and utoken. An empty reply sends an
      * empty channel and a failed request sends "none", so the login is always attempted.
      */
-    private void fetchAccountName() {
+    private void fetchChannelAndLogin() {
         final String pid = user.getPid();
         final String utoken = user.getUtoken();
         ChannelNameLoader.load(new ResponseCallback(){
@@ -274,13 +274,13 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         }
         this.loggedIn = true;
         this.updateUserViews();
-        // The views are shown as logged in first; fetchAccountName then revalidates the token and
+        // The views are shown as logged in first; fetchChannelAndLogin then revalidates the token and
         // may flip them back to logged out.
-        this.fetchAccountName();
+        this.fetchChannelAndLogin();
     }
 
     private void loadMessageCount() {
-        this.dataLoader.loadMessages(new DataCallback<MessageBean>(){
+        this.messageLoader.loadMessages(new DataCallback<MessageBean>(){
 
             @Override
             public void onSuccess(List<MessageBean> messageList) {
@@ -311,7 +311,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         }
     }
 
-    private void showPopup() {
+    private void showRedPacketDialog() {
         BaseDialog dialog = new RedPacketDialog(this.getActivity());
         dialog.setListener(new DialogListener(){
 
@@ -462,7 +462,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         if (requestCode != 3002) {
             return;
         }
-        this.showPopup();
+        this.showRedPacketDialog();
     }
 
     public void onClicked(View view){
@@ -545,8 +545,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.dataLoader != null) {
-            this.dataLoader.cancel();
+        if (this.messageLoader != null) {
+            this.messageLoader.cancel();
         }
         if (this.userStore != null) {
             this.userStore.cancel();
@@ -656,7 +656,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         // margin is a quarter of deviceHeight, for example 40 when deviceHeight is 160, and all
         // spacing below is derived from it. It must be set before initViews runs.
         this.margin = this.deviceHeight / 4;
-        this.dataLoader = new MessageLoader();
+        this.messageLoader = new MessageLoader();
         this.userStore = new UserSession();
     }
 
