@@ -58,7 +58,7 @@ import com.briroza.jkhbkj.core.stats.AdStatsReporter;
 import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.dialog.BaseDialog;
 import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.glide.RoundedCornersTransformation;
 import com.briroza.jkhbkj.core.data.MessageLoader;
 import com.briroza.jkhbkj.core.session.UserSession;
@@ -238,7 +238,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         iconback.setStroke(3, -1);
         iconback.setColor(getResources().getColor(R.color.bgcolor));
         this.userIcon.setBackground(iconback);
-        ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
         this.loginNow.setText((CharSequence)"\u767b\u5f55/\u6ce8\u518c");
         this.loginNow.setPadding(30, 10, 30, 10);
         GradientDrawable backerd = new GradientDrawable();
@@ -351,7 +351,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     private void updateUserViews() {
         if (this.getContext() != null) {
-            ImageLoader2.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+            GlideUtils.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
         }
         if (this.loginLayout != null) {
             this.loginLayout.setVisibility(this.loggedIn ? 0 : 8);

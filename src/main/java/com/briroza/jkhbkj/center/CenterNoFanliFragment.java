@@ -22,7 +22,7 @@ import com.briroza.jkhbkj.core.bean.user.UserBean;
 import com.briroza.jkhbkj.core.callback.DataCallback;
 import com.briroza.jkhbkj.core.data.MessageLoader;
 import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.session.UserSession;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
@@ -99,7 +99,7 @@ public class CenterNoFanliFragment extends BaseFragment {
         loginedLayout.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         unloginLayout.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         userPhone.setText(loggedIn ? user.getPhone() : "");
-        ImageLoader2.loadResourceImage(getContext(), loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, userIcon);
+        GlideUtils.loadResourceImage(getContext(), loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, userIcon);
     }
 
     /** The unread message count on the messages entry; kept until the views exist. */

@@ -61,7 +61,7 @@ import com.briroza.jkhbkj.core.db.CollectStore;
 import com.briroza.jkhbkj.core.db.DtkDetailDao;
 import com.briroza.jkhbkj.core.dialog.LoadingDialog;
 import com.briroza.jkhbkj.core.dialog.ShareDialog;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.stats.AdStatsReporter;
 import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.util.AppUtils;
@@ -917,7 +917,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void bindShopInfo() {
         if(dtkDetail != null){
-            ImageLoader2.loadResourceImage(this ,R.mipmap.ic_shop , shopIcon);
+            GlideUtils.loadResourceImage(this ,R.mipmap.ic_shop , shopIcon);
             shopNameText.setText(dtkDetail.getShopName());
             shopCityText.setText("等级: "+dtkDetail.getShopLevel());
             shopDescGradeText.setText(dtkDetail.getDsrScore());

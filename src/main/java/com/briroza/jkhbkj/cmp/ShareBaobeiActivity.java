@@ -13,7 +13,7 @@ import com.briroza.jkhbkj.core.base.BaseActivity;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.clipboard.ClipboardUtil;
 import com.briroza.jkhbkj.core.dialog.BottomMenuDialog;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.listener.DialogListener;
@@ -60,7 +60,7 @@ public class ShareBaobeiActivity extends BaseActivity {
             showSaveMenu();
             return true;
         });
-        ImageLoader2.loadImage(this, bean.getSicon(), (ImageView) findViewById(R.id.share_bb_img));
+        GlideUtils.loadImage(this, bean.getSicon(), (ImageView) findViewById(R.id.share_bb_img));
         String text = shareText();
         ((TextView) findViewById(R.id.share_bb_text)).setText(text);
 

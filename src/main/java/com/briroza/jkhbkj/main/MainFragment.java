@@ -37,7 +37,7 @@ import com.briroza.jkhbkj.core.bean.GuessLikeBean;
 import com.briroza.jkhbkj.core.bean.WareBean;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.view.ArcLayout;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.api.ApiClient;
 import com.briroza.jkhbkj.core.callback.http.ResponseCallback;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

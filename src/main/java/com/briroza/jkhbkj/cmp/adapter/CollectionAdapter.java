@@ -20,7 +20,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
@@ -71,7 +71,7 @@ public class CollectionAdapter extends BaseAdapter<WareBean> {
         imageView.setLayoutParams(params2);
 
         //图片
-        ImageLoader2.loadRoundedImage(getAppContext(), item.getSicon(), imageView);
+        GlideUtils.loadRoundedImage(getAppContext(), item.getSicon(), imageView);
         //商品标题
         String title = "[icon] " + item.getSname();
         SpannableString spannableString = new SpannableString(title);

@@ -18,7 +18,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.GuessLikeBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
@@ -47,7 +47,7 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((int) (iconSize * 2.3), (int) (iconSize * 2.3));
         params1.setMargins(10, 10, 10, 10);
         imageView.setLayoutParams(params1);
-        ImageLoader2.loadRoundedImage(getAppContext(), item.getPict_url(), imageView);
+        GlideUtils.loadRoundedImage(getAppContext(), item.getPict_url(), imageView);
         //商品标题
         String title = "  " + item.getTitle();
         SpannableString spannableString = new SpannableString(title);

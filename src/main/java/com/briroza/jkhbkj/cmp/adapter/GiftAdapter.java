@@ -16,7 +16,7 @@ import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.user.GiftBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class GiftAdapter extends BaseAdapter<GiftBean> {
         helper.getView(R.id.tixian_hongbao_layout).setLayoutParams(params1);
         ImageView imageView = helper.getView(R.id.tixian_hongbao_bg);
         imageView.setLayoutParams(params1);
-        ImageLoader2.loadImage(getAppContext(), item.getRicon(), imageView);
+        GlideUtils.loadImage(getAppContext(), item.getRicon(), imageView);
 
         int iconSize = AppUtils.getAppIconSize(getAppContext());
 

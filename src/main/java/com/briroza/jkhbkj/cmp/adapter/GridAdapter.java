@@ -21,7 +21,7 @@ import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
@@ -76,7 +76,7 @@ public class GridAdapter extends BaseAdapter<WareBean> {
         ImageView imageView = helper.getView(R.id.list_grid_img);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, width);
         imageView.setLayoutParams(params);
-        ImageLoader2.loadCornerImage(getAppContext(), item.getSicon(), true, true, false, false, imageView);
+        GlideUtils.loadCornerImage(getAppContext(), item.getSicon(), true, true, false, false, imageView);
 
         //商品标题
         String title = "[icon] " + item.getSname();

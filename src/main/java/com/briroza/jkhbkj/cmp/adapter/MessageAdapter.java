@@ -17,7 +17,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.MessageBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MessageAdapter extends BaseAdapter<MessageBean> {
         lp.setMargins(0, 0, 5, 0);
         ImageView img = holder.getView(R.id.recyc_message_icon);
         img.setLayoutParams(lp);
-        ImageLoader2.loadImage(getAppContext(), item.getSicon(), img);
+        GlideUtils.loadImage(getAppContext(), item.getSicon(), img);
 
         holder.setText(R.id.recyc_message_name, item.getSname());
 

@@ -15,7 +15,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.user.OrderBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
         mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
         ImageView img = holder.getView(R.id.order_list_item_img);
         img.setLayoutParams(mLayoutParams);
-        ImageLoader2.loadImage(getAppContext(), item.getSicon(), img);
+        GlideUtils.loadImage(getAppContext(), item.getSicon(), img);
 
         holder.setText(R.id.order_list_item_title, item.getSname());
         String oid = item.getOid();

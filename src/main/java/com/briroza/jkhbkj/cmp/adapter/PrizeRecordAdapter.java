@@ -14,7 +14,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.rotary.CopPrize;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 
@@ -44,7 +44,7 @@ public class PrizeRecordAdapter extends BaseAdapter<CopPrize> {
         if (TextUtils.isEmpty(sicon))
             img.setImageResource(R.mipmap.prize_hb);
         else
-            ImageLoader2.loadImage(getAppContext(), sicon, img);
+            GlideUtils.loadImage(getAppContext(), sicon, img);
 
         TextView name = holder.getView(R.id.rot_record_item_name);
         TextView time = holder.getView(R.id.rot_record_item_dtime);

@@ -22,7 +22,7 @@ import com.briroza.jkhbkj.core.base.BaseApplication;
 import com.briroza.jkhbkj.core.base.adapter.BaseMultiAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.SearchBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
@@ -70,7 +70,7 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
         // empty.
         String urlImage = TextUtils.isEmpty(white_image) ? item.getPict_url() : white_image;
 
-        ImageLoader2.loadCornerImage(getAdapterContext(),
+        GlideUtils.loadCornerImage(getAdapterContext(),
                 urlImage, true, true, false, false, img);
 
         // 设置标题

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.briroza.jkhbkj.core.R;
 import com.briroza.jkhbkj.core.bean.rotary.CopPrize;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.dialog.anim.AnimStyle;
 
@@ -80,7 +80,7 @@ public class PrizeDialog extends BaseDialog {
         int imgWidth = (int) (unit * 1.5);
         ImageView imgView = findView(R.id.rot_cp_img);
         imgView.setLayoutParams(new LinearLayout.LayoutParams(imgWidth, imgWidth));
-        ImageLoader2.loadRoundedImage(getContext(), prize.getSicon(), imgView);
+        GlideUtils.loadRoundedImage(getContext(), prize.getSicon(), imgView);
 
         // 名称
         TextView nameView = findView(R.id.rot_cp_name);

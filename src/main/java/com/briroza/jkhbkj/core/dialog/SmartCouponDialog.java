@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.briroza.jkhbkj.core.R;
 import com.briroza.jkhbkj.core.bean.WareBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 
@@ -73,14 +73,14 @@ public class SmartCouponDialog extends BaseDialog {
         ImageView head = findView(R.id.d_smart_head);
         // The banner height is a third of the dialog width, e.g. 288 px at 864 px wide.
         head.setLayoutParams(new LinearLayout.LayoutParams(getWidth(), getWidth() / 3));
-        ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.d_smart_head, 20f, true, true, false, false, head);
+        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.d_smart_head, 20f, true, true, false, false, head);
 
         // 商品图片
         ImageView imageView = findView(R.id.d_smart_img);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2 * unit, 2 * unit);
         params.leftMargin = 10;
         imageView.setLayoutParams(params);
-        ImageLoader2.loadImage(getContext(), ware.getSicon(), imageView);
+        GlideUtils.loadImage(getContext(), ware.getSicon(), imageView);
 
         // 商品名称
         TextView titleView = findView(R.id.d_smart_title);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.briroza.jkhbkj.core.R;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 
 /**
  * 模糊搜索
@@ -67,7 +67,7 @@ public class VagueSearchDialog extends BaseDialog {
         ImageView head = findView(R.id.search_vague_head);
         // The banner height is a third of the dialog width.
         head.setLayoutParams(new LinearLayout.LayoutParams(getWidth(), getWidth() / 3));
-        ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.ic_smart_srch, 20f, true, true, false, false, head);
+        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.ic_smart_srch, 20f, true, true, false, false, head);
 
         // 搜索关键词
         TextView keywordView = findView(R.id.search_vague_word);

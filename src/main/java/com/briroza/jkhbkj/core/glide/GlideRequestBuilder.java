@@ -114,7 +114,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     public GlideRequestBuilder<TranscodeType> override(int widthPx, int heightPx) {
-        // Width and height are pixel target sizes; ImageLoader2 passes Integer.MIN_VALUE for both
+        // Width and height are pixel target sizes; GlideUtils passes Integer.MIN_VALUE for both
         // to mean the original size.
         return (GlideRequestBuilder<TranscodeType>) super.override(widthPx, heightPx);
     }

@@ -128,7 +128,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @Override
     public GlideRequestOptions override(int widthPx, int heightPx) {
-        // Passing Integer.MIN_VALUE for both sizes is how ImageLoader2 asks for the original size.
+        // Passing Integer.MIN_VALUE for both sizes is how GlideUtils asks for the original size.
         return (GlideRequestOptions) super.override(widthPx, heightPx);
     }
 

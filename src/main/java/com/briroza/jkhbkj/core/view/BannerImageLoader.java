@@ -3,7 +3,7 @@ package com.briroza.jkhbkj.core.view;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.youth.banner.loader.ImageLoader;
 
 /** Banner loader for image links: each page shows its link with rounded corners. */
@@ -11,6 +11,6 @@ public class BannerImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        ImageLoader2.loadRoundedImage(context, (String) path, imageView);
+        GlideUtils.loadRoundedImage(context, (String) path, imageView);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.briroza.jkhbkj.core.R;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 
 public class LuckyRotaryItemView extends RelativeLayout implements RotaryFocusable {
@@ -89,7 +89,7 @@ public class LuckyRotaryItemView extends RelativeLayout implements RotaryFocusab
      */
     public void loadImage(int size, String imageUrl) {
         if (image != null) {
-            ImageLoader2.loadSizedImage(getContext(), imageUrl, size, size, image);
+            GlideUtils.loadSizedImage(getContext(), imageUrl, size, size, image);
         }
     }
 

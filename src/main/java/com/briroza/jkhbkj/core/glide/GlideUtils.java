@@ -13,7 +13,7 @@ import com.briroza.jkhbkj.core.base.BaseApplication;
  * Helpers that all decode into bitmaps through the b() chain and apply the shared loading options
  * from BaseApplication.
  */
-public class ImageLoader2 {
+public class GlideUtils {
     /**
      * 加载网络图片
      */
