@@ -131,7 +131,7 @@ public class SmartCouponDialog extends BaseDialog {
         int fcode = ware.getFcode();
         // The rebate line appears only for a positive fcode. Otherwise the text is cleared.
         if (fcode > 0) {
-            String fan = AppUtils.formatPrice((long) fcode);
+            String fan = AppUtils.formatPrice(fcode);
             String f = getContext().getResources().getString(R.string.fanli_hint, "￥" + fan);
             fanliView.setText(f);
             GradientDrawable drawable = new GradientDrawable();

@@ -31,7 +31,7 @@ public class GlideUtils {
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         // The sizes -1 and -2 are passed straight through as given; the corner radius is 20 on
         // every corner.
-        RequestOptions l = ((RequestOptions) BaseApplication.getLoadingOptions().override(-1, -2).centerCrop())
+        RequestOptions l = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
                 .transform(new RoundedCornersTransformation(context, 20f));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
@@ -49,7 +49,7 @@ public class GlideUtils {
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
-                .load(Integer.valueOf(drawableRes))
+                .load(drawableRes)
                 .apply(l)
                 .into(imageView);
     }
@@ -66,7 +66,7 @@ public class GlideUtils {
     public static void loadCornerImage(Context context, String url, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
         // Radii go top-left, top-right, bottom-right, bottom-left; each corner is 20 or 0.
         float[] radii = new float[]{topLeft ? 20f : 0, topRight ? 20f : 0, bottomRight ? 20f : 0, bottomLeft ? 20f : 0};//左上，右上，右下，左下
-        RequestOptions l = ((RequestOptions) BaseApplication.getLoadingOptions().override(-1, -2).centerCrop())
+        RequestOptions l = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
                 .transform(new RoundedCornersTransformation(context, radii));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
@@ -79,15 +79,15 @@ public class GlideUtils {
      * Like loadCornerImage but for a resource id and with a caller-chosen radius.
      */
     public static void loadResourceCornerImage(Context context, @DrawableRes int drawableRes, float radius, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
-        RequestOptions l = (RequestOptions) ((RequestOptions) new RequestOptions()
+        RequestOptions l = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(-1, -2).centerCrop())
+                .override(-1, -2).centerCrop()
                 .transform(new RoundedCornersTransformation(context,
                         new float[]{topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0}));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
-                .load(Integer.valueOf(drawableRes))
+                .load(drawableRes)
                 .apply(l)
                 .into(imageView);
     }

@@ -401,7 +401,7 @@ public class AppUtils {
 		try {
 			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// Maps 0..255 to a two-decimal fraction. 128 gives "0.50", which parses to 0.5.
-			String fraction = df.format((float)alpha/(float)255);
+			String fraction = df.format((float)alpha/255);
 			// The US symbols give Latin digits and a dot, which parseFloat reads in any locale.
 			if (fraction.contains(",")) fraction = fraction.replace(",",".");
 			return Float.parseFloat(fraction);
