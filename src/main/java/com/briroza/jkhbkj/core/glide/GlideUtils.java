@@ -19,59 +19,59 @@ public class GlideUtils {
      */
     public static void loadImage(Context context, String url, ImageView imageView) {
         // Integer.MIN_VALUE for both sizes asks for the original size.
-        RequestOptions l = BaseApplication.getLoadingOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
+        RequestOptions options = BaseApplication.getLoadingOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
         com.bumptech.glide.Glide
                 .with(context)
                 .asBitmap()
                 .load(url)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
         // The sizes -1 and -2 are passed straight through as given; the corner radius is 20 on
         // every corner.
-        RequestOptions l = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
+        RequestOptions options = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
                 .transform(new RoundedCornersTransformation(context, 20f));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
     public static void loadResourceImage(Context context, @DrawableRes int drawableRes, ImageView imageView) {
         // Builds options from scratch rather than the shared loading options, so no placeholder
         // settings from BaseApplication apply.
-        RequestOptions l = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(drawableRes)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
     public static void loadSizedImage(Context context, String url, int width, int height, ImageView imageView) {
-        RequestOptions l = BaseApplication.getLoadingOptions().override(width, height).centerCrop();
+        RequestOptions options = BaseApplication.getLoadingOptions().override(width, height).centerCrop();
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
     public static void loadCornerImage(Context context, String url, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
         // Radii go top-left, top-right, bottom-right, bottom-left; each corner is 20 or 0.
         float[] radii = new float[]{topLeft ? 20f : 0, topRight ? 20f : 0, bottomRight ? 20f : 0, bottomLeft ? 20f : 0};//左上，右上，右下，左下
-        RequestOptions l = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
+        RequestOptions options = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
                 .transform(new RoundedCornersTransformation(context, radii));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(url)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
@@ -79,7 +79,7 @@ public class GlideUtils {
      * Like loadCornerImage but for a resource id and with a caller-chosen radius.
      */
     public static void loadResourceCornerImage(Context context, @DrawableRes int drawableRes, float radius, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
-        RequestOptions l = new RequestOptions()
+        RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(-1, -2).centerCrop()
@@ -88,7 +88,7 @@ public class GlideUtils {
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
                 .load(drawableRes)
-                .apply(l)
+                .apply(options)
                 .into(imageView);
     }
 
