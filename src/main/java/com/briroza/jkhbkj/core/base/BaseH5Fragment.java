@@ -1,6 +1,7 @@
 package com.briroza.jkhbkj.core.base;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -165,7 +166,7 @@ public abstract class BaseH5Fragment extends RxFragment {
         onWebViewReady();
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(webViewClient);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setBackgroundResource(R.color.transparent);
         WebView.setWebContentsDebuggingEnabled(false);
     }

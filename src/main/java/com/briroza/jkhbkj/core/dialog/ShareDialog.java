@@ -120,8 +120,8 @@ public class ShareDialog extends BaseDialog {
 
         // 取消
         cancelView = findView(R.id.dialog_share_cancel);
-        // -1 is MATCH_PARENT, so the cancel row spans the full width and is one unit tall.
-        cancelView.setLayoutParams(new LinearLayout.LayoutParams(-1, unit));
+        // The cancel row spans the full width and is one unit tall.
+        cancelView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, unit));
     }
 
     @Override

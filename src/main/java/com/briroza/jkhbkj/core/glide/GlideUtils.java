@@ -1,6 +1,7 @@
 package com.briroza.jkhbkj.core.glide;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -29,9 +30,9 @@ public class GlideUtils {
     }
 
     public static void loadRoundedImage(Context context, String url, ImageView imageView) {
-        // The sizes -1 and -2 are passed straight through as given; the corner radius is 20 on
-        // every corner.
-        RequestOptions options = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
+        // The sizes MATCH_PARENT and WRAP_CONTENT are passed straight through as given; the corner
+        // radius is 20 on every corner.
+        RequestOptions options = BaseApplication.getLoadingOptions().override(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).centerCrop()
                 .transform(new RoundedCornersTransformation(context, 20f));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
@@ -66,7 +67,7 @@ public class GlideUtils {
     public static void loadCornerImage(Context context, String url, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft, ImageView imageView) {
         // Radii go top-left, top-right, bottom-right, bottom-left; each corner is 20 or 0.
         float[] radii = new float[]{topLeft ? 20f : 0, topRight ? 20f : 0, bottomRight ? 20f : 0, bottomLeft ? 20f : 0};//左上，右上，右下，左下
-        RequestOptions options = BaseApplication.getLoadingOptions().override(-1, -2).centerCrop()
+        RequestOptions options = BaseApplication.getLoadingOptions().override(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).centerCrop()
                 .transform(new RoundedCornersTransformation(context, radii));
         com.bumptech.glide.Glide.with(context)
                 .asBitmap()
@@ -82,7 +83,7 @@ public class GlideUtils {
         RequestOptions options = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .override(-1, -2).centerCrop()
+                .override(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).centerCrop()
                 .transform(new RoundedCornersTransformation(context,
                         new float[]{topLeft ? radius : 0, topRight ? radius : 0, bottomRight ? radius : 0, bottomLeft ? radius : 0}));
         com.bumptech.glide.Glide.with(context)

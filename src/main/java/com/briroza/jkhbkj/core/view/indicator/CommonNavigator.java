@@ -32,8 +32,8 @@ public class CommonNavigator extends HorizontalScrollView {
         setFillViewport(true);
         container = new FrameLayout(context);
         titleLayout = new LinearLayout(context);
-        container.addView(titleLayout, new FrameLayout.LayoutParams(-2, -1));
-        addView(container, new LayoutParams(-2, -1));
+        container.addView(titleLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(container, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setAdapter(NavigatorAdapter adapter) {
@@ -47,7 +47,7 @@ public class CommonNavigator extends HorizontalScrollView {
         }
         indicator = adapter.getIndicator(getContext());
         if (indicator != null) {
-            container.addView((View) indicator, new FrameLayout.LayoutParams(-1, -1));
+            container.addView((View) indicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             indicator.onPositionDataProvide(titles);
         }
         onPageSelected(position);

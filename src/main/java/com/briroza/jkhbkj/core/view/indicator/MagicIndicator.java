@@ -15,7 +15,7 @@ public class MagicIndicator extends FrameLayout {
     public void setNavigator(CommonNavigator navigator) {
         removeAllViews();
         this.navigator = navigator;
-        addView(navigator, new LayoutParams(-1, -1));
+        addView(navigator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void onPageScrolled(int position, float positionOffset) {

@@ -97,7 +97,7 @@ public class LuckyRotaryView extends FrameLayout {
         prizeLayout = findViewById(R.id.lucky_prize_layout);
         // The prize grid is inset on every side by a third of the app icon size.
         int margin = size / 3;
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl.setMargins(margin, margin, margin, margin);
         prizeLayout.setLayoutParams(rl);
         prizeItem1 = findViewById(R.id.item1);

@@ -2,6 +2,7 @@ package com.briroza.jkhbkj.core.view.indicator.indicators;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -21,7 +22,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF line = new RectF();
     private List<View> titles = new ArrayList<>();
-    private Integer[] colors = {0xffff0000};
+    private Integer[] colors = {Color.RED};
     private int mode;
     private float lineHeight;
 
