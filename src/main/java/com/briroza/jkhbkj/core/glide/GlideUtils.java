@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.briroza.jkhbkj.core.base.BaseApplication;
 
 /**
- * Helpers that all decode into bitmaps through the b() chain and apply the shared loading options
+ * Helpers that all decode into bitmaps through asBitmap() and apply the shared loading options
  * from BaseApplication.
  */
 public class GlideUtils {
