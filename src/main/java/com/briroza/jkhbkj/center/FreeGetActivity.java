@@ -108,7 +108,7 @@ public class FreeGetActivity extends BaseH5Activity implements OnRefreshListener
     }
 
     @Override
-    protected void onReceivedError2(int i) {
+    protected void onLoadError(int i) {
         // Only progress values of 100 or more end the refresh, and pageLoaded makes sure it
         // finishes only once per load.
         if (i >= 100) {

@@ -125,7 +125,7 @@ public class H5Activity extends BaseH5Activity {
     }
 
     @Override
-    protected void onReceivedError2(int errorCode) {
+    protected void onLoadError(int errorCode) {
     }
 
     @Override

@@ -22,7 +22,7 @@ public class MiaoshaActivity extends BaseH5Activity {
     }
 
     @Override
-    protected void onReceivedError2(int errorCode) {
+    protected void onLoadError(int errorCode) {
     }
 
     @Override

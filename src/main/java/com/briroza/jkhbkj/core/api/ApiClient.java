@@ -25,7 +25,7 @@ public class ApiClient {
                 .url(HOST + path)
                 .addParams("cid", AppUtils.getChannel())
                 .addParams("imei", AppUtils.getUniqueId(BaseApplication.getAppContext()))
-                .addParams("imsi", AppUtils.getSubscriberId2(BaseApplication.getAppContext()))
+                .addParams("imsi", AppUtils.getSubscriberId(BaseApplication.getAppContext()))
                 .addParams("vscode", "" + AppUtils.getVersionCode())
                 .addParams("atype", "0")
                 .addParams("utoken", AppUtils.randomUuid())

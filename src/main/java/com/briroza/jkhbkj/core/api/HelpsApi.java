@@ -15,7 +15,7 @@ public class HelpsApi {
         String rid = AppUtils.getLookupValue();
         String cid = AppUtils.getChannel();
         String imei = AppUtils.getUniqueId(BaseApplication.getAppContext());
-        String imsi = AppUtils.getSubscriberId2(BaseApplication.getAppContext());
+        String imsi = AppUtils.getSubscriberId(BaseApplication.getAppContext());
         String vscode = "" + AppUtils.getVersionCode();
         String utoken = AppUtils.randomUuid();
         // The token covers a fixed field order with ctype and stype as "0" and today's date, so
@@ -49,7 +49,7 @@ public class HelpsApi {
         String rid = AppUtils.getLookupValue();
         String cid = AppUtils.getChannel();
         String imei = AppUtils.getUniqueId(BaseApplication.getAppContext());
-        String imsi = AppUtils.getSubscriberId2(BaseApplication.getAppContext());
+        String imsi = AppUtils.getSubscriberId(BaseApplication.getAppContext());
         String vscode = "" + AppUtils.getVersionCode();
         String utoken = AppUtils.randomUuid();
         // This call always sorts by sales, descending; the sort value is both signed and posted.
@@ -81,7 +81,7 @@ public class HelpsApi {
         String rid = AppUtils.getLookupValue();
         String cid = AppUtils.getChannel();
         String imei = AppUtils.getUniqueId(BaseApplication.getAppContext());
-        String imsi = AppUtils.getSubscriberId2(BaseApplication.getAppContext());
+        String imsi = AppUtils.getSubscriberId(BaseApplication.getAppContext());
         String vscode = "" + AppUtils.getVersionCode();
         String utoken = AppUtils.randomUuid();
         // 将排序类型映射为接口的排序参数

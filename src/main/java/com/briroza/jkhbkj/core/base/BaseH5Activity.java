@@ -27,7 +27,7 @@ public abstract class BaseH5Activity extends BaseActivity {
 
     protected abstract void onProgress(int progress);
 
-    protected abstract void onReceivedError2(int errorCode);
+    protected abstract void onLoadError(int errorCode);
 
     protected abstract boolean shouldOverrideUrl(String url);
 
@@ -80,7 +80,7 @@ public abstract class BaseH5Activity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) onReceivedError2(error.getErrorCode());
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) onLoadError(error.getErrorCode());
             }
 
             @Override

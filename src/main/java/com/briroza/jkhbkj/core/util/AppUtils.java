@@ -145,7 +145,7 @@ public class AppUtils {
 	public static final String getUniqueId(Context context) {
 		// Fallback order: telephony device id, then serial number, then build fields. Each is
 		// tried only when the one before is empty.
-		String deviceId = getDeviceId2(context);
+		String deviceId = getDeviceId(context);
 		if(TextUtils.isEmpty(deviceId)){
 			deviceId = getSerialNumber();
 		}
@@ -156,7 +156,7 @@ public class AppUtils {
 	}
 
 	@SuppressLint("MissingPermission")
-	private static final String getDeviceId2(Context context) {
+	private static final String getDeviceId(Context context) {
 		String imei = "";
 		try {
 			TelephonyManager telMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -168,7 +168,7 @@ public class AppUtils {
 	}
 
 	@SuppressLint("MissingPermission")
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String imsi = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -243,7 +243,7 @@ public class LuckyRotaryView extends FrameLayout {
      * Each call starts a new spin thread that moves the highlight one cell per tick until a stop
      * lands.
      */
-    public void start2() {
+    public void startSpin() {
         running = true;
         stopping = false;
         delay = 300;

@@ -45,7 +45,7 @@ public class LuckyRotaryViewTest {
                 events.add("stopped");
             }
         });
-        rotary.start2();
+        rotary.startSpin();
         spin(1000);
         rotary.stopAt(4);
         for (int i = 0; i < 1000 && rotary.isRunning(); i++) spin(20);
