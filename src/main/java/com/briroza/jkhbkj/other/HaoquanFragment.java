@@ -59,7 +59,7 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
     private void loadAdvert(){
         if (AppUtils.getAdState(getContext()) != 1) return;
 
-        TencentAdManager.getInstance(getActivity()).loadExpressAds(1, appWidth, new TencentAdListCallback() {
+        TencentAdManager.getInstance(getActivity()).loadExpressAds(1, screenWidth, new TencentAdListCallback() {
             @Override
             protected void onNoAd() {
             }
@@ -160,14 +160,14 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
     protected void onRefresh() {
         super.onRefresh();
         setupBackToTop(mRecycler);
-        // The title is three status bars high (screenHeight holds the status bar height here).
-        mTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight*3));
+        // The title is three status bars high.
+        mTitle.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight*3));
 
         headView = getLayoutInflater().inflate(R.layout.page_hq_head, null);
         advContainer = findView(headView, R.id.hq_adv_content);
 
-        // The icon size is 80% of the app icon size (screenWidth here), for example 76 px of 96.
-        int iconSize = (int)(screenWidth*0.8);
+        // The icon size is 80% of the app icon size, for example 76 px of 96.
+        int iconSize = (int)(appIconSize*0.8);
         setIconDrawable(findView(headView, R.id.hq_ic_a), R.mipmap.ic_sec_a, iconSize);
         setIconDrawable(findView(headView, R.id.hq_ic_b), R.mipmap.ic_sec_b, iconSize);
         setIconDrawable(findView(headView, R.id.hq_ic_c), R.mipmap.ic_sec_c, iconSize);
@@ -178,9 +178,9 @@ public class HaoquanFragment extends BaseLazyLoadFragment implements OnItemClick
         findView(headView, R.id.hq_dy_d).setOnClickListener(this);
 
         ImageView titleImg = findView(headView, R.id.hq_title_img);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(appWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth/2, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        params.setMargins(0, screenWidth/4, 0, screenWidth/4);
+        params.setMargins(0, appIconSize/4, 0, appIconSize/4);
         titleImg.setLayoutParams(params);
     }
 

@@ -28,7 +28,7 @@ import com.github.ybq.android.spinkit.SpinKitView;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public abstract class BaseLazyLoadFragment extends RxFragment {
-    public int appWidth, appHeight, screenWidth, screenHeight;
+    public int screenWidth, screenHeight, appIconSize, statusBarHeight;
     public Unbinder unbinder;
     private View rootView;
     private boolean activityCreated = false, dataLoaded = false;
@@ -39,7 +39,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
     protected RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            if (scrollY < appHeight * 2)
+            if (scrollY < screenHeight * 2)
                 hideContent();
             else showContent();
             super.onScrollStateChanged(recyclerView, newState);
@@ -53,10 +53,10 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
     };
 
     private void initDimensions() {
-        appWidth = BaseApplication.getScreenWidth();
-        appHeight = BaseApplication.getScreenHeight();
-        screenWidth = AppUtils.getAppIconSize(getContext());
-        screenHeight = AppUtils.getStatusBarHeight(getContext());
+        screenWidth = BaseApplication.getScreenWidth();
+        screenHeight = BaseApplication.getScreenHeight();
+        appIconSize = AppUtils.getAppIconSize(getContext());
+        statusBarHeight = AppUtils.getStatusBarHeight(getContext());
     }
 
     private void tryLoadData() {
@@ -161,7 +161,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
 
     protected void setupBackToTop(RecyclerView recyclerView) {
         try {
-            int size = screenWidth * 4 / 5;
+            int size = appIconSize * 4 / 5;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(size, size);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             //右边距离：size / 2，下边距离：size / 2 + size
@@ -212,7 +212,7 @@ public abstract class BaseLazyLoadFragment extends RxFragment {
                 loadingView.setVisibility(View.GONE);
             }
             Drawable drawable = getResources().getDrawable(type == 0 ? R.mipmap.empty_no_data : R.mipmap.empty_net_error);
-            drawable.setBounds(0, 0, screenWidth, screenWidth);
+            drawable.setBounds(0, 0, appIconSize, appIconSize);
             emptyText.setCompoundDrawables(null, drawable, null, null);
             emptyText.setCompoundDrawablePadding(10);
         } catch (Exception e) {
