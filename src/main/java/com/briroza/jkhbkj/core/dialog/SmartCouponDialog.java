@@ -131,9 +131,9 @@ public class SmartCouponDialog extends BaseDialog {
         int fcode = ware.getFcode();
         // The rebate line appears only for a positive fcode. Otherwise the text is cleared.
         if (fcode > 0) {
-            String fan = AppUtils.formatPrice(fcode);
-            String f = getContext().getResources().getString(R.string.fanli_hint, "￥" + fan);
-            fanliView.setText(f);
+            String rebate = AppUtils.formatPrice(fcode);
+            String hint = getContext().getResources().getString(R.string.fanli_hint, "￥" + rebate);
+            fanliView.setText(hint);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(8f);
             drawable.setColor(getContext().getResources().getColor(R.color.pink));

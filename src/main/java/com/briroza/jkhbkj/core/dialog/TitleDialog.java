@@ -65,19 +65,19 @@ public class TitleDialog extends BaseDialog {
         mTxtTitle.setLayoutParams(param);
         mTxtTitle.setText(title);
 
-        TextView mTxtP = findView(R.id.d_base_cancel);
-        mTxtP.setText("取消");
+        TextView cancelView = findView(R.id.d_base_cancel);
+        cancelView.setText("取消");
         // Each button takes half the dialog width minus 15, which matches its horizontal margins
         // of 10 and 4 so both fit on one row.
-        LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams((getWidth() / 2) - 15, unit);
-        param2.setMargins(10, 0, 4, 0);
-        mTxtP.setLayoutParams(param2);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams((getWidth() / 2) - 15, unit);
+        cancelParams.setMargins(10, 0, 4, 0);
+        cancelView.setLayoutParams(cancelParams);
 
-        TextView mTxtN = findView(R.id.d_base_sure);
-        mTxtN.setText("确定");
-        LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams((getWidth() / 2) - 15, unit);
-        param3.setMargins(4, 0, 10, 0);
-        mTxtN.setLayoutParams(param3);
+        TextView sureView = findView(R.id.d_base_sure);
+        sureView.setText("确定");
+        LinearLayout.LayoutParams sureParams = new LinearLayout.LayoutParams((getWidth() / 2) - 15, unit);
+        sureParams.setMargins(4, 0, 10, 0);
+        sureView.setLayoutParams(sureParams);
     }
 
 }

@@ -87,17 +87,17 @@ public class VagueSearchDialog extends BaseDialog {
         btnLayout.setBackground(drawable);
 
         // 按钮具体
-        int wd = getWidth() / 3;
-        int he = (int) (0.8 * unit);
+        int buttonWidth = getWidth() / 3;
+        int buttonHeight = (int) (0.8 * unit);
         // Two buttons, each a third of the width, leave three equal gaps: left margin, middle and
-        // right margin. E.g. at 864 px: wd = 288 and space = 96, and 864 − 2×288 − 2×96 leaves 96
-        // in the middle.
-        int space = (getWidth() - 2 * wd) / 3;
+        // right margin. E.g. at 864 px: buttonWidth = 288 and space = 96, and 864 − 2×288 − 2×96
+        // leaves 96 in the middle.
+        int space = (getWidth() - 2 * buttonWidth) / 3;
 
         // 取消
         TextView cancelView = findView(R.id.search_vague_cancel);
         cancelView.setText("取 消");
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(wd, he);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         // Cancel is pinned left with a left margin of space. The search button mirrors it on the
@@ -105,15 +105,16 @@ public class VagueSearchDialog extends BaseDialog {
         params.setMargins(space, unit / 3, 0, unit / 3);
         cancelView.setLayoutParams(params);
         GradientDrawable drawable1 = new GradientDrawable();
-        // A radius of he is more than half the button height, so the ends are drawn fully rounded.
-        drawable1.setCornerRadius(he);
+        // A radius of the whole button height is more than half of it, so the ends are drawn fully
+        // rounded.
+        drawable1.setCornerRadius(buttonHeight);
         drawable1.setStroke(4, getContext().getResources().getColor(R.color.gray));
         cancelView.setBackground(drawable1);
 
         // 搜索
         TextView btnView = findView(R.id.search_vague_sure);
         btnView.setText("立即搜索");
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(wd, he);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The right margin matches cancel's left margin, which keeps the pair symmetric.
@@ -123,7 +124,7 @@ public class VagueSearchDialog extends BaseDialog {
         // 搜索背景
         int red = getContext().getResources().getColor(R.color.red);
         GradientDrawable drawable2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[] {theme, red});
-        drawable2.setCornerRadius(he);
+        drawable2.setCornerRadius(buttonHeight);
         btnView.setBackground(drawable2);
 
         // 关闭
