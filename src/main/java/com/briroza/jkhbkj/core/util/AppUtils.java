@@ -200,11 +200,11 @@ public class AppUtils {
 		int statusBarHeight = 0;
 		try {
 			// Reads the status bar dimension id by reflection. Any failure leaves the height at 0.
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object o = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(o).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimens = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int resId = Integer.parseInt(field.get(dimens).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -284,27 +284,27 @@ public class AppUtils {
 
 	/** 获取硬件和构建的唯一信息 */
 	public static String getBuildInfo() {
-		String BoardId = "";
+		String buildInfo = "";
 		try {
-				BoardId = Build.ID;
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.HOST;
+				buildInfo = Build.ID;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.HOST;
 			}
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.DISPLAY;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.DISPLAY;
 			}
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.DEVICE;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.DEVICE;
 			}
-			if(TextUtils.isEmpty(BoardId)) {
+			if(TextUtils.isEmpty(buildInfo)) {
 				// Last resort when every Build field is empty: 15 characters from a random UUID.
 				// The value differs on every call.
-				BoardId =  randomUuid().substring(0,15);
+				buildInfo =  randomUuid().substring(0,15);
 			}
 		} catch (Exception e) {
 			 e.printStackTrace();
 		}
-		return BoardId;
+		return buildInfo;
 	}
 
 	/**
@@ -362,15 +362,15 @@ public class AppUtils {
 		// A code is 13 characters after trimming. The first and last characters are the same
 		// delimiter, and the 11 characters between them are letters or digits, not all digits.
 		if (code.trim().length() != 13) return false;
-		String gt = code.substring(0,1);
-		if (!code.startsWith(gt) || !code.endsWith(gt))
+		String delimiter = code.substring(0,1);
+		if (!code.startsWith(delimiter) || !code.endsWith(delimiter))
 			return false;
 		code = code.substring(1, code.length() - 1).trim();
 		if (code.length() != 11) return false;
 		// The lookahead (?!^\d+$) rejects an all-digit body. The {11} count makes the match exact.
-		Pattern r = Pattern.compile("(?!^\\d+$)[A-Za-z0-9]{" + (code.length()) + "}");
-		Matcher m = r.matcher(code);
-		return m.matches();
+		Pattern pattern = Pattern.compile("(?!^\\d+$)[A-Za-z0-9]{" + (code.length()) + "}");
+		Matcher matcher = pattern.matcher(code);
+		return matcher.matches();
 	}
 
 	/**
@@ -536,17 +536,17 @@ public class AppUtils {
 		}
 		byte[] bytes = msgDigest.digest();
 		String md5Str = new String();
-		StringBuffer smg = new StringBuffer();
+		StringBuffer hex = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
 			// A byte below 0x10 gives one hex digit, so a leading 0 keeps every byte two
 			// characters wide. 0x0a becomes "0a", and the whole result is 32 characters.
 			if (Integer.toHexString(0xFF & bytes[i]).length() == 1) {
-				smg.append("0").append(Integer.toHexString(0xFF & bytes[i]));
+				hex.append("0").append(Integer.toHexString(0xFF & bytes[i]));
 			} else {
-				smg.append(Integer.toHexString(0xFF & bytes[i]));
+				hex.append(Integer.toHexString(0xFF & bytes[i]));
 			}
 		}
-		md5Str = smg.toString();
+		md5Str = hex.toString();
 		return md5Str;
 	}
 
