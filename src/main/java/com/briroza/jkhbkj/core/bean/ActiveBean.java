@@ -13,8 +13,7 @@ public class ActiveBean extends RealmObject {
     public ActiveBean() {
         setVscode(AppUtils.getBuildYear());
         // The date is taken when the object is built, not when it is saved.
-        String formatCurrentToken = AppUtils.formatCurrentTime("yyyy-MM-dd");
-        setDate(formatCurrentToken);
+        setDate(AppUtils.formatCurrentTime("yyyy-MM-dd"));
     }
 
     private String cid;

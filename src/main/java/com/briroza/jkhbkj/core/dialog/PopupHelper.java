@@ -116,8 +116,7 @@ public class PopupHelper {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
-            float value = (float) animation.getAnimatedValue();
-            lp.alpha = value;
+            lp.alpha = (float) animation.getAnimatedValue();
             activity.getWindow().setAttributes(lp);
         });
         animator.start();

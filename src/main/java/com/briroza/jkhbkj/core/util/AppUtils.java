@@ -237,8 +237,7 @@ public class AppUtils {
     }
     
 	public static int getAppIconSize(Context context) {
-		int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
-		return iconSize;
+		return (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
 	}
 
     /**
@@ -535,7 +534,6 @@ public class AppUtils {
 			e.printStackTrace();
 		}
 		byte[] bytes = msgDigest.digest();
-		String md5Str = new String();
 		StringBuffer hex = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
 			// A byte below 0x10 gives one hex digit, so a leading 0 keeps every byte two
@@ -546,8 +544,7 @@ public class AppUtils {
 				hex.append(Integer.toHexString(0xFF & bytes[i]));
 			}
 		}
-		md5Str = hex.toString();
-		return md5Str;
+		return hex.toString();
 	}
 
 	/**

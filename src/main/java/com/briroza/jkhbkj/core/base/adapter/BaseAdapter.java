@@ -32,7 +32,6 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseVH> implements Seria
         super(layoutResId, data);
         float[] metrics = AppUtils.getScreenMetrics(context);
         screenWidth = (int) metrics[0];
-        float screenHeight = metrics[1];
         // init() runs last so overrides can already read screenWidth, context and statusBarHeight.
         init();
     }

@@ -29,9 +29,6 @@ public abstract class BaseMultiAdapter<T extends BaseMultiEntity> extends BaseMu
         // a reference to that Activity.
         context = this.activity;
         statusBarHeight = AppUtils.getAppIconSize(context);
-        float[] metrics = AppUtils.getScreenMetrics(context);
-        float screenWidth = metrics[0];
-        float screenHeight = metrics[1];
         // Each view type must be registered before convert() can see it. The type values come from
         // BaseMultiEntity.
         addItemType(BaseMultiEntity.BASE_BEAN, ItemResId);
