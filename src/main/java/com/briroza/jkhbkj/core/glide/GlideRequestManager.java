@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public class GlideRequestManager extends RequestManager {
 
-    public GlideRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle treeNode,
-                               @NonNull com.bumptech.glide.manager.RequestManagerTreeNode requestTracker, @NonNull Context context) {
-        super(glide, treeNode, requestTracker, context);
+    public GlideRequestManager(@NonNull com.bumptech.glide.Glide glide, @NonNull Lifecycle lifecycle,
+                               @NonNull com.bumptech.glide.manager.RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull

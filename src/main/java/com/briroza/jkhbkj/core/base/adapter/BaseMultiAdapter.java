@@ -22,7 +22,7 @@ import java.util.List;
  */
 public abstract class BaseMultiAdapter<T extends BaseMultiEntity> extends BaseMultiItemQuickAdapter<T, BaseVH> implements Serializable {
 
-    public BaseMultiAdapter(Activity activity, int ItemResId, List<T> data) {
+    public BaseMultiAdapter(Activity activity, int itemResId, List<T> data) {
         super(data);
         this.activity = activity;
         // The context is the Activity passed in, not the application context, so the adapter holds
@@ -31,7 +31,7 @@ public abstract class BaseMultiAdapter<T extends BaseMultiEntity> extends BaseMu
         statusBarHeight = AppUtils.getAppIconSize(context);
         // Each view type must be registered before convert() can see it. The type values come from
         // BaseMultiEntity.
-        addItemType(BaseMultiEntity.BASE_BEAN, ItemResId);
+        addItemType(BaseMultiEntity.BASE_BEAN, itemResId);
         addItemType(BaseMultiEntity.BASE_ADV_MSG, R.layout.layout_adv_msg);
     }
 

@@ -63,9 +63,9 @@ public class LuckyRotaryItemView extends RelativeLayout implements RotaryFocusab
                 // order of ATTRS.
                 TypedArray array = context.obtainStyledAttributes(attrs, ATTRS);
                 if (null != array) {
-                    Drawable imageResId = array.getDrawable(0);
-                    if (imageResId != null)
-                        image.setImageDrawable(imageResId);
+                    Drawable prizeImage = array.getDrawable(0);
+                    if (prizeImage != null)
+                        image.setImageDrawable(prizeImage);
                     String name = array.getString(1);
                     if (name != null) {
                         nameView.setText(name);
