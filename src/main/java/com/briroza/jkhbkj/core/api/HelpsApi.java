@@ -85,36 +85,36 @@ public class HelpsApi {
         String vscode = "" + AppUtils.getVersionCode();
         String utoken = AppUtils.randomUuid();
         // 将排序类型映射为接口的排序参数
-        String sort2 = "";
-        // Any code not listed leaves sort2 empty, so an empty sort is both signed and posted, for
+        String sortKey = "";
+        // Any code not listed leaves sortKey empty, so an empty sort is both signed and posted, for
         // example "para_rid__2024-01-01" with two underscores in a row.
         switch (sort) {
             default:
                 break;
             case 0:
-                sort2 = "tk_rate_des";
+                sortKey = "tk_rate_des";
                 break;
             case 10:
-                sort2 = "total_sales_des";
+                sortKey = "total_sales_des";
                 break;
             case 11:
-                sort2 = "total_sales_asc";
+                sortKey = "total_sales_asc";
                 break;
             case 20:
-                sort2 = "price_des";
+                sortKey = "price_des";
                 break;
             case 21:
-                sort2 = "price_asc";
+                sortKey = "price_asc";
                 break;
             case 40:
-                sort2 = "tk_total_sales_des";
+                sortKey = "tk_total_sales_des";
                 break;
             case 41:
-                sort2 = "tk_total_sales_asc";
+                sortKey = "tk_total_sales_asc";
                 break;
         }
-        // The signature must use sort2, the mapped string that is posted, not the int code.
-        String token = sign(para, rid, sort2, AppUtils.formatCurrentTime("yyyy-MM-dd"));
+        // The signature must use sortKey, the mapped string that is posted, not the int code.
+        String token = sign(para, rid, sortKey, AppUtils.formatCurrentTime("yyyy-MM-dd"));
         OkHttpUtils.post()
                 .url("https://api.coupon-helper.example/tjk/api/v2/helps/search")
                 .addParams("cid", cid)
@@ -129,7 +129,7 @@ public class HelpsApi {
                 .addParams("utoken", utoken)
                 .addParams("token", token)
                 .addParams("hasCoupon",  hasCoupon ? "1":"0")
-                .addParams("sort", sort2)
+                .addParams("sort", sortKey)
                 .addParams("onlysearch", "0")
                 .addParams("similar", "1")
                 .build()
