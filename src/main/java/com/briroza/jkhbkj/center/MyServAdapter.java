@@ -31,10 +31,10 @@ public class MyServAdapter extends BaseAdapter<MenuItem2> {
         ImageView iconView = helper.getView(R.id.my_serv_icon);
         iconView.setImageResource(item.getIconRes());
 
-        // Icon width is 80% of statusBarHeight; for example, a height of 60 gives a width of 48.
+        // Icon width is 80% of appIconSize; for example, a height of 60 gives a width of 48.
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(
-                        (int) (statusBarHeight * 0.8),
+                        (int) (appIconSize * 0.8),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
         params.gravity = Gravity.CENTER;

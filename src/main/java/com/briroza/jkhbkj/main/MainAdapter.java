@@ -50,7 +50,7 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
         // A user type of 0 picks the first badge and label; any other value picks the second.
         Drawable d = getContext().getResources().getDrawable(item.getUser_type() == 0 ? R.mipmap.taobao : R.mipmap.tmall);
         // The badge is sized from the status bar height, so a 60 px bar gives a 20 px square.
-        d.setBounds(0, 0, statusBarHeight / 3, statusBarHeight / 3);
+        d.setBounds(0, 0, appIconSize / 3, appIconSize / 3);
         CenterImageSpan span = new CenterImageSpan(d, 1);
         wordtoSpan.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         titleView.setText(wordtoSpan);
@@ -84,7 +84,7 @@ public class MainAdapter extends BaseAdapter<GuessLikeBean> {
             ImageView copimg = holder.getView(R.id.main_list_copimg);
             // The coupon image is 1.5 by 0.6 times the status bar height, so a 60 px bar gives 90
             // by 36 px.
-            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams((int) (statusBarHeight * 1.5), (int) (statusBarHeight * 0.6));
+            RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams((int) (appIconSize * 1.5), (int) (appIconSize * 0.6));
             imgParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             copimg.setLayoutParams(imgParams);
             copimg.setVisibility(View.VISIBLE);

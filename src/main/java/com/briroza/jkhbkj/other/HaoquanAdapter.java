@@ -62,7 +62,7 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
         // Shop type 0 shows one logo; any other value shows the other one.
         Drawable logo = getAppResources().getDrawable(item.getShopType()==0?R.mipmap.taobao:R.mipmap.tmall);
         // The logo is a third of the status bar height, so it scales with the device.
-        int iconSize = statusBarHeight/3;
+        int iconSize = appIconSize/3;
         logo.setBounds(0,0, iconSize, iconSize);
         nameStr.setSpan(new CenterImageSpan(logo),0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ((TextView)vh.getView(R.id.hq_name)).setText(nameStr);
@@ -102,7 +102,7 @@ public class HaoquanAdapter extends BaseAdapter<RankBean> {
                             getAppResources().getColor(R.color.orange),
                     });
                     fanliBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-                    fanliBg.setCornerRadius(statusBarHeight);
+                    fanliBg.setCornerRadius(appIconSize);
                     fanliTV.setBackground(fanliBg);
                     fanliTV.setPadding(25, 8, 25, 8);
                     fanliTV.setText("可赚￥"+fanli);

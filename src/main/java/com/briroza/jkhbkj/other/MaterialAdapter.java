@@ -67,8 +67,8 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
         //添加平台图标
         Drawable drawable = getAppResources().getDrawable(item.getUserType() == 0
                 ? R.mipmap.taobao : R.mipmap.tmall);
-        // The icon is a square one third of statusBarHeight, e.g. 72 px gives 24 px.
-        int dimension = statusBarHeight / 3;
+        // The icon is a square one third of appIconSize, e.g. 72 px gives 24 px.
+        int dimension = appIconSize / 3;
         drawable.setBounds(0, 0, dimension, dimension);
         CenterImageSpan imageSpan = new CenterImageSpan(drawable);
         spannableString.setSpan(imageSpan, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -118,8 +118,8 @@ public class MaterialAdapter extends BaseAdapter<TbMaterielBean> {
                             getAppResources().getColor(R.color.theme),
                             getAppResources().getColor(R.color.orange)});
                     bg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-                    // The corner radius is taken from statusBarHeight.
-                    bg.setCornerRadius(statusBarHeight);
+                    // The corner radius is taken from appIconSize.
+                    bg.setCornerRadius(appIconSize);
                     fanliTv.setBackground(bg);
                     fanliTv.setPadding(25, 8, 25, 8);
                     fanliTv.setText("可赚￥" + strBonus);

@@ -47,7 +47,7 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         ImageView imageView = holder.getView(R.id.nine_item_pic);
         // The picture width follows the status bar height, so it grows with the device's status
         // bar rather than the row width.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2 * statusBarHeight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(2 * appIconSize, ViewGroup.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(params);
         // Radii {20, 0, 0, 20} round only the two corners on the card's outer edge.
         loadImage(imageView, item.getWhite_image(), new float[]{20, 0,0, 20});
@@ -97,11 +97,11 @@ public class NineAdapter extends BaseAdapter<ZtkBean> {
         View viewBtn = holder.getView(R.id.nine_item_btn);
         // For a status bar height of 60, the button is 90 by 30 pixels, and a corner radius of 60
         // makes its ends fully round.
-        viewBtn.setLayoutParams(new LinearLayout.LayoutParams((int) (1.5 * ((double) statusBarHeight)), statusBarHeight / 2));
+        viewBtn.setLayoutParams(new LinearLayout.LayoutParams((int) (1.5 * ((double) appIconSize)), appIconSize / 2));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{getAppContext().getResources().getColor(R.color.redb), getAppContext().getResources().getColor(R.color.red)});// 颜色
         gradientDrawable.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-        gradientDrawable.setCornerRadius(statusBarHeight);
+        gradientDrawable.setCornerRadius(appIconSize);
         holder.getView(R.id.nine_item_btn).setBackground(gradientDrawable);
         holder.setText(R.id.nine_item_sale, item.getSellCount() + "已买");
     }

@@ -60,7 +60,7 @@ public class TypeAdapter extends BaseAdapter<TbMaterielBean> {
         SpannableString spanString = new SpannableString(title);
         // A userType of 0 shows the taobao icon; any other value shows the tmall icon.
         Drawable drawable = getAppResources().getDrawable(item.getUserType() == 0 ? R.mipmap.taobao : R.mipmap.tmall);
-        int iconWidth = statusBarHeight / 3;
+        int iconWidth = appIconSize / 3;
         drawable.setBounds(0, 0, iconWidth, iconWidth);//第一个0是距左边距离，第二个0是距上边距离，后两个值为图标所占宽高
         CenterImageSpan span = new CenterImageSpan(drawable);
         spanString.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -86,7 +86,7 @@ public class TypeAdapter extends BaseAdapter<TbMaterielBean> {
             RelativeLayout staCouponRoot = holder.getView(R.id.type_cop_layout);
             staCouponRoot.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams straLP = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    (int) (((double) statusBarHeight) * 0.4));
+                    (int) (((double) appIconSize) * 0.4));
             straLP.setMargins(0, 20, 0, 30);
             straLP.addRule(RelativeLayout.CENTER_VERTICAL);
             straLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

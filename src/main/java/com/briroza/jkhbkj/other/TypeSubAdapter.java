@@ -39,14 +39,14 @@ public class TypeSubAdapter extends BaseAdapter<TypeCategory> {
         ImageView icon = helper.getView(R.id.type_sub_item_icon);
         icon.setImageResource(item.getIconRes());
         // Icon width is tied to the status bar height; with 60 px it is 42 px wide.
-        RelativeLayout.LayoutParams iconParmas = new RelativeLayout.LayoutParams((int) (statusBarHeight * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams iconParmas = new RelativeLayout.LayoutParams((int) (appIconSize * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
         iconParmas.addRule(RelativeLayout.CENTER_IN_PARENT);
         iconParmas.setMargins(0, 30, 20, 30);
         icon.setLayoutParams(iconParmas);
         // 选中标识
         if (item.isSelected()) {
             ImageView selIcon = helper.getView(R.id.type_sub_item_sel);
-            RelativeLayout.LayoutParams iconParmas1 = new RelativeLayout.LayoutParams(statusBarHeight/2, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams iconParmas1 = new RelativeLayout.LayoutParams(appIconSize/2, ViewGroup.LayoutParams.WRAP_CONTENT);
             iconParmas1.setMargins(0, 5, 5, 0);
             iconParmas1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             selIcon.setLayoutParams(iconParmas1);

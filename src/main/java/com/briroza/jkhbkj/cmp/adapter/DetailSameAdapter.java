@@ -26,7 +26,7 @@ import com.briroza.jkhbkj.core.view.CenterImageSpan;
 import java.util.List;
 
 /**
- * Shows similar wares on the detail screen. All sizes are derived from statusBarHeight.
+ * Shows similar wares on the detail screen. All sizes are derived from appIconSize.
  */
 public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
 
@@ -38,9 +38,9 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
     protected void convert(BaseVH helper, GuessLikeBean item) {
         super.convert(helper, item);
 
-        // statusBarHeight is the base unit for this row. For example, a value of 60 gives a 138px
+        // appIconSize is the base unit for this row. For example, a value of 60 gives a 138px
         // image, a 20px logo and a 60x20 coupon label.
-        int iconSize = statusBarHeight;
+        int iconSize = appIconSize;
 
         //图片
         ImageView imageView = helper.getView(R.id.recycler_detail_same_img);

@@ -51,7 +51,7 @@ public class GridAdapter extends BaseAdapter<WareBean> {
         // first.
         int position = helper.getLayoutPosition() + getHeaderLayoutCount();
 
-        int iconSize = statusBarHeight / 3;
+        int iconSize = appIconSize / 3;
 
         //条目布局
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-1, -2);

@@ -38,10 +38,10 @@ public class MenuAdapter extends BaseAdapter<String> {
         super.convert(helper, item);
         int position = helper.getLayoutPosition();
         TextView textView = helper.getView(R.id.menu_item_text);
-        // Row height equals statusBarHeight, and the left inset is a third of it.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, statusBarHeight);
+        // Row height equals appIconSize, and the left inset is a third of it.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, appIconSize);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params.setMargins(statusBarHeight / 3, 0, 0, 0);
+        params.setMargins(appIconSize / 3, 0, 0, 0);
         textView.setLayoutParams(params);
         textView.setText(item);
         // the last item hides its divider line

@@ -52,8 +52,8 @@ public class MessageAdapter extends BaseAdapter<MessageBean> {
         holder.getView(R.id.recyc_message_item).setLayoutParams(mLayoutParams);
 
 
-        // The icon is sized as a square of statusBarHeight pixels.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(statusBarHeight, statusBarHeight);
+        // The icon is sized as a square of appIconSize pixels.
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(appIconSize, appIconSize);
         lp.setMargins(0, 0, 5, 0);
         ImageView img = holder.getView(R.id.recyc_message_icon);
         img.setLayoutParams(lp);

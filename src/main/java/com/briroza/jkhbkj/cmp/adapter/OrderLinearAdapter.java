@@ -45,9 +45,9 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
         // Padding is reset on every bind because views are recycled between rows.
         v.setPadding(20, 20, 20, 20);
 
-        // Icon side is 1.5 times statusBarHeight, truncated; for 60 this gives 90 px, and the tags
+        // Icon side is 1.5 times appIconSize, truncated; for 60 this gives 90 px, and the tags
         // below reuse it.
-        int iconSize = (int) ((double) statusBarHeight * 1.5);
+        int iconSize = (int) ((double) appIconSize * 1.5);
 
         LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -97,7 +97,7 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
         textView.setBackground(gd);
 
         // The status tag is as wide as the icon and half the status bar high.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconSize, statusBarHeight / 2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(iconSize, appIconSize / 2);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.setMargins(0, 10, 0, 10);
         textView.setLayoutParams(lp);
@@ -113,7 +113,7 @@ public class OrderLinearAdapter extends BaseAdapter<OrderBean> {
             gd.setCornerRadius(15);
             gd.setStroke(2,getAppContext().getResources().getColor(tColor));
             jifenView.setBackground(gd);
-            lp = new RelativeLayout.LayoutParams(iconSize*2, statusBarHeight / 2);
+            lp = new RelativeLayout.LayoutParams(iconSize*2, appIconSize / 2);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.setMargins(0, 10, 0, 10);

@@ -33,7 +33,7 @@ public class PrizeRecordAdapter extends BaseAdapter<CopPrize> {
     @Override
     protected void convert(BaseVH holder, CopPrize item) {
         super.convert(holder, item);
-        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(statusBarHeight, statusBarHeight);
+        LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(appIconSize, appIconSize);
         int p = 10;
         mLayoutParams.setMargins(p, p, p, p);
         mLayoutParams.gravity = Gravity.CENTER_VERTICAL;
@@ -52,13 +52,13 @@ public class PrizeRecordAdapter extends BaseAdapter<CopPrize> {
 
         String sname = item.getSname();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-                statusBarHeight * 3 / 2, statusBarHeight / 2);
+                appIconSize * 3 / 2, appIconSize / 2);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp.setMargins(0, 0, 20, 0);
         btn.setLayoutParams(lp);
         GradientDrawable gd = new GradientDrawable();
-        gd.setCornerRadius(statusBarHeight / 2);
+        gd.setCornerRadius(appIconSize / 2);
         // sname is compared as a receiver, so a null name throws here.
         if (sname.equals("现金红包")) {
             sname = PriceFormat.format(item.getZk()) + "元" + sname;

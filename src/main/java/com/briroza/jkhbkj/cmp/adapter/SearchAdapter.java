@@ -41,8 +41,8 @@ public class SearchAdapter extends BaseMultiAdapter<SearchBean> {
     @Override
     protected void convertBaseItem(BaseVH holder, SearchBean item) {
 
-        // The shop-type icon in the title is one third of statusBarHeight square.
-        final int mTipSize = statusBarHeight / 3;
+        // The shop-type icon in the title is one third of appIconSize square.
+        final int mTipSize = appIconSize / 3;
 
         int p = 8;
         int pp = 16;

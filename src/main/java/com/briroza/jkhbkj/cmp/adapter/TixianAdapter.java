@@ -33,7 +33,7 @@ public class TixianAdapter extends BaseAdapter<ExchargeBean> {
         int res = layoutPosition%2==0?R.color.bgcolor:R.color.white;
         holder.getView(R.id.tixian_his_item_layout).setBackgroundColor(getAppContext().getResources().getColor(res));
         holder.getView(R.id.tixian_his_item_layout).setLayoutParams(new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
+                ViewGroup.LayoutParams.MATCH_PARENT, appIconSize));
 
         holder.setText(R.id.tixian_his_item_time, item.getCtime());
         holder.setText(R.id.tixian_his_item_money, item.getDmoney());
@@ -58,12 +58,12 @@ public class TixianAdapter extends BaseAdapter<ExchargeBean> {
         holder.setText(R.id.tixian_his_item_qcode,item.getQcode());
         TextView tv = (TextView)holder.getView(R.id.tixian_his_item_qcode_copy);
         tv.setText("复制");
-        // The copy button is statusBarHeight wide and 0.4 of it high; with 60 this is 60 by 24 px.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(statusBarHeight, (int)(((double)statusBarHeight)*0.4));
+        // The copy button is appIconSize wide and 0.4 of it high; with 60 this is 60 by 24 px.
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(appIconSize, (int)(((double)appIconSize)*0.4));
         lp.setMargins(10,0,10,0);
         tv.setLayoutParams(lp);
         GradientDrawable gd = new GradientDrawable();
-        gd.setCornerRadius(statusBarHeight/2);
+        gd.setCornerRadius(appIconSize/2);
         gd.setColor(Color.LTGRAY);
         tv.setBackground(gd);
     }

@@ -32,7 +32,7 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseVH> implements Seria
         super(layoutResId, data);
         float[] metrics = AppUtils.getScreenMetrics(context);
         screenWidth = (int) metrics[0];
-        // init() runs last so overrides can already read screenWidth, context and statusBarHeight.
+        // init() runs last so overrides can already read screenWidth, context and appIconSize.
         init();
     }
 
@@ -65,9 +65,9 @@ public class BaseAdapter<T> extends BaseQuickAdapter<T, BaseVH> implements Seria
 
     protected Context context = BaseApplication.getAppContext();
     /**
-     * Despite its name, this holds the value of getAppIconSize, not a status bar measurement.
+     * The app icon size (getAppIconSize) in pixels, the unit that rows are sized by.
      */
-    protected int statusBarHeight = AppUtils.getAppIconSize(context);
+    protected int appIconSize = AppUtils.getAppIconSize(context);
     protected int screenWidth;
 
     protected void init() {

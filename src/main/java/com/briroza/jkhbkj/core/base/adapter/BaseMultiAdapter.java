@@ -28,14 +28,14 @@ public abstract class BaseMultiAdapter<T extends BaseMultiEntity> extends BaseMu
         // The context is the Activity passed in, not the application context, so the adapter holds
         // a reference to that Activity.
         context = this.activity;
-        statusBarHeight = AppUtils.getAppIconSize(context);
+        appIconSize = AppUtils.getAppIconSize(context);
         // Each view type must be registered before convert() can see it. The type values come from
         // BaseMultiEntity.
         addItemType(BaseMultiEntity.BASE_BEAN, itemResId);
         addItemType(BaseMultiEntity.BASE_ADV_MSG, R.layout.layout_adv_msg);
     }
 
-    public int statusBarHeight;
+    public int appIconSize;
     private Activity activity;
     private Context context;
 
