@@ -55,24 +55,24 @@ public class RedPacketDialog extends BaseDialog {
         imgBg.setLayoutParams(params);
 
 
-        TextView txtA = findView(R.id.d_hb_text_a);
-        txtA.setText("立即查看");
+        TextView viewButton = findView(R.id.d_hb_text_a);
+        viewButton.setText("立即查看");
         // Button half the screen wide and 0.8 unit tall; its corner radius of one unit exceeds
         // half its height, so the ends are fully rounded.
-        LinearLayout.LayoutParams paramsA = new LinearLayout.LayoutParams(getWidth() / 2, unit * 4 / 5);
-        paramsA.gravity = Gravity.CENTER_HORIZONTAL;
-        paramsA.setMargins(0, 0, 0, unit / 2);
-        txtA.setLayoutParams(paramsA);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(getWidth() / 2, unit * 4 / 5);
+        buttonParams.gravity = Gravity.CENTER_HORIZONTAL;
+        buttonParams.setMargins(0, 0, 0, unit / 2);
+        viewButton.setLayoutParams(buttonParams);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(unit);//半径
         shape.setColor(getContext().getResources().getColor(R.color.yellow));
-        txtA.setBackground(shape);
+        viewButton.setBackground(shape);
 
         ImageView closeView = findView(R.id.d_hb_close);
-        LinearLayout.LayoutParams paramsV = new LinearLayout.LayoutParams(unit / 2, unit / 2);
-        paramsV.gravity = Gravity.CENTER_HORIZONTAL;
-        paramsV.setMargins(0, unit, 0, 0);
-        closeView.setLayoutParams(paramsV);
+        LinearLayout.LayoutParams closeParams = new LinearLayout.LayoutParams(unit / 2, unit / 2);
+        closeParams.gravity = Gravity.CENTER_HORIZONTAL;
+        closeParams.setMargins(0, unit, 0, 0);
+        closeView.setLayoutParams(closeParams);
     }
 }
