@@ -115,23 +115,23 @@ abstract class SingleAdsorbentListener : RecyclerView.OnScrollListener() {
         dx: Int,
         dy: Int
     ) {
-        val mLm = recyclerView.layoutManager
-        if (mLm is LinearLayoutManager) {
+        val layoutManager = recyclerView.layoutManager
+        if (layoutManager is LinearLayoutManager) {
             val firstVisible =
-                mLm.findFirstVisibleItemPosition()
+                layoutManager.findFirstVisibleItemPosition()
             val lastVisible =
-                mLm.findLastVisibleItemPosition()
-            val ap = adsorbPosition()
+                layoutManager.findLastVisibleItemPosition()
+            val pinnedPosition = adsorbPosition()
             // Pins only while scrolling forward once the pinned item has reached the top;
             // scrolling back does not unpin here.
-            if (firstVisible >= ap) {
+            if (firstVisible >= pinnedPosition) {
                 if (dy > 0) {
-                    moveToGroup(recyclerView, ap)
+                    moveToGroup(recyclerView, pinnedPosition)
                 }
-            } else if (firstVisible + 1 <= ap && lastVisible >= ap) {
+            } else if (firstVisible + 1 <= pinnedPosition && lastVisible >= pinnedPosition) {
                 moveToChild(
                     recyclerView,
-                    ap - firstVisible
+                    pinnedPosition - firstVisible
                 )
             }
         }
