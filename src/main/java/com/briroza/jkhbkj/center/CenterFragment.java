@@ -197,9 +197,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void setupBanner() {
-        double d = this.deviceHeight;
+        double d = this.appIconSize;
         Double.isNaN(d);
-        // The banner height is 2.3 times deviceHeight, for example 368 when deviceHeight is 160.
+        // The banner height is 2.3 times appIconSize, for example 368 when appIconSize is 160.
         // Rule 13 is CENTER_IN_PARENT.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (d * 2.3D));
         layoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin / 2);
@@ -219,31 +219,31 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void setupHeader() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.deviceHeight + 10);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.appIconSize + 10);
         int i = this.margin;
-        double d = this.deviceWidth;
+        double d = this.statusBarHeight;
         Double.isNaN(d);
-        // The top margin scales with deviceWidth, 1.3 times; for example 468 when deviceWidth is
+        // The top margin scales with statusBarHeight, 1.3 times; for example 468 when statusBarHeight is
         // 360.
         layoutParams.setMargins(i, (int) (d * 1.3D), i, i);
         this.headerLayout.setLayoutParams(layoutParams);
-        // The avatar is a square of deviceHeight, and a corner radius equal to its side draws it
+        // The avatar is a square of appIconSize, and a corner radius equal to its side draws it
         // as a circle. Gravity 16 is CENTER_VERTICAL.
-        layoutParams = new LinearLayout.LayoutParams(this.deviceHeight, this.deviceHeight);
+        layoutParams = new LinearLayout.LayoutParams(this.appIconSize, this.appIconSize);
         layoutParams.gravity = 16;
         layoutParams.setMargins(0, 0, this.margin / 3, 0);
         this.userIcon.setLayoutParams(layoutParams);
         GradientDrawable iconback = new GradientDrawable();
-        iconback.setCornerRadius((float) this.deviceHeight);
+        iconback.setCornerRadius((float) this.appIconSize);
         iconback.setStroke(3, -1);
         iconback.setColor(getResources().getColor(R.color.bgcolor));
         this.userIcon.setBackground(iconback);
-        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.appIconSize, true, true, true, true, this.userIcon);
         this.loginNow.setText((CharSequence)"\u767b\u5f55/\u6ce8\u518c");
         this.loginNow.setPadding(30, 10, 30, 10);
         GradientDrawable backerd = new GradientDrawable();
         backerd.setColor(-1);
-        backerd.setCornerRadius((float)(this.deviceHeight / 2));
+        backerd.setCornerRadius((float)(this.appIconSize / 2));
         this.loginNow.setBackground(backerd);
     }
 
@@ -255,9 +255,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         hmenudrw.setColor(-1);
         hmenudrw.setCornerRadius(15.0f);
         this.horMenuLayout.setBackground((Drawable)hmenudrw);
-        double d = this.deviceHeight;
+        double d = this.appIconSize;
         Double.isNaN(d);
-        // Order icons are 80% of deviceHeight, for example 128 when deviceHeight is 160.
+        // Order icons are 80% of appIconSize, for example 128 when appIconSize is 160.
         int size = (int) (d * 0.8D);
         setTopIcon(this.orderAdd, R.mipmap.ic_ord_a, size);
         setTopIcon(this.orderHandle, R.mipmap.ic_ord_b, size);
@@ -351,7 +351,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     private void updateUserViews() {
         if (this.getContext() != null) {
-            GlideUtils.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+            GlideUtils.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.appIconSize, true, true, true, true, this.userIcon);
         }
         if (this.loginLayout != null) {
             this.loginLayout.setVisibility(this.loggedIn ? 0 : 8);
@@ -663,9 +663,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     @Override
     protected void initMetrics() {
         super.initMetrics();
-        // margin is a quarter of deviceHeight, for example 40 when deviceHeight is 160, and all
+        // margin is a quarter of appIconSize, for example 40 when appIconSize is 160, and all
         // spacing below is derived from it. It must be set before initViews runs.
-        this.margin = this.deviceHeight / 4;
+        this.margin = this.appIconSize / 4;
         this.dataLoader = new MessageLoader();
         this.userStore = new UserSession();
     }

@@ -346,8 +346,8 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
 
         LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.7), LinearLayout.LayoutParams.WRAP_CONTENT);
         headParams.gravity = Gravity.CENTER_HORIZONTAL;
-        // The top margin is based on deviceWidth (+10), not on the arc height.
-        headParams.setMargins(0, deviceWidth + 10, 0, 0);
+        // The top margin is based on statusBarHeight (+10), not on the arc height.
+        headParams.setMargins(0, statusBarHeight + 10, 0, 0);
         headImg.setLayoutParams(headParams);
 
         //search
@@ -355,8 +355,8 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         d.setCornerRadius(30);
         d.setColor(0xffffffff);
         searchLayout.setBackground(d);
-        // The search box is 80% of screen width and 90% of deviceHeight tall.
-        LinearLayout.LayoutParams sParam = new LinearLayout.LayoutParams((int) (screenWidth * 0.8), (int) (deviceHeight * 0.9));
+        // The search box is 80% of screen width and 90% of appIconSize tall.
+        LinearLayout.LayoutParams sParam = new LinearLayout.LayoutParams((int) (screenWidth * 0.8), (int) (appIconSize * 0.9));
         sParam.gravity = Gravity.CENTER_HORIZONTAL;
         sParam.setMargins(0, 20, 0, 20);
         searchLayout.setLayoutParams(sParam);
@@ -371,9 +371,9 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cancelIcon.setTint(getResources().getColor(R.color.red));
         }
-        int wc = deviceHeight;
+        int wc = appIconSize;
         // The icon must have bounds set here: setCompoundDrawables draws nothing for a drawable
-        // whose bounds are empty. The icon is sized to 40% of deviceHeight.
+        // whose bounds are empty. The icon is sized to 40% of appIconSize.
         cancelIcon.setBounds(0, 0, (int) (wc * 0.4), (int) (wc * 0.4));
         searchHint.setCompoundDrawables(cancelIcon, null, null, null);
         searchHint.setCompoundDrawablePadding(10);
@@ -400,17 +400,17 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         //省钱攻略
         LinearLayout.LayoutParams slParam = new LinearLayout.LayoutParams((int) (screenWidth * 0.95), LinearLayout.LayoutParams.WRAP_CONTENT);
         slParam.gravity = Gravity.CENTER_HORIZONTAL;
-        slParam.setMargins(0, deviceHeight / 5, 0, deviceHeight / 5);
+        slParam.setMargins(0, appIconSize / 5, 0, appIconSize / 5);
         mainStepImg.setLayoutParams(slParam);
         mainStepImg.setOnClickListener(v -> {
             AppUtils.startWebActivity(getContext(), H5Activity.class, "省钱攻略", AppUtils.getSqglUrl(), false);
         });
         //load banner
         loopBanner = (Banner) findViewCompat(headView, R.id.main_loop_banner);
-        // The banner is deviceHeight * 5 / 2 tall. Integer math rounds down, so 75 gives 187.
-        LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.95), deviceHeight * 5 / 2);
+        // The banner is appIconSize * 5 / 2 tall. Integer math rounds down, so 75 gives 187.
+        LinearLayout.LayoutParams bParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.95), appIconSize * 5 / 2);
         bParams.gravity = Gravity.CENTER_HORIZONTAL;
-        bParams.setMargins(0, 0, 0, deviceHeight / 5);
+        bParams.setMargins(0, 0, 0, appIconSize / 5);
         loopBanner.setLayoutParams(bParams);
         //set indicator
         loopBanner.setBannerStyle(1);
@@ -429,7 +429,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
         titleImg = (ImageView) findViewCompat(headView, R.id.main_title_img);
         RelativeLayout.LayoutParams tParams = new RelativeLayout.LayoutParams((int) (screenWidth * 0.6), LinearLayout.LayoutParams.WRAP_CONTENT);
         tParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        tParams.setMargins(0, 0, 0, deviceHeight / 5);
+        tParams.setMargins(0, 0, 0, appIconSize / 5);
         titleImg.setLayoutParams(tParams);
     }
 
@@ -486,7 +486,7 @@ public class MainFragment extends BaseFragment implements OnItemClickListener, O
     private void addTags(String... strings) {
         //tag
         GradientDrawable tagDrawable = new GradientDrawable();
-        tagDrawable.setCornerRadius(deviceWidth);
+        tagDrawable.setCornerRadius(statusBarHeight);
         tagDrawable.setColor(Color.BLACK);
         tagDrawable.setAlpha(50);
         // The layout params are shared by every tag, so all tags get the same 20 px left margin.

@@ -112,8 +112,8 @@ public class NineFragment extends BaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        // The header is as wide as the screen and twice deviceHeight tall.
-        mHeadLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, 2 * deviceHeight));
+        // The header is as wide as the screen and twice appIconSize tall.
+        mHeadLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, 2 * appIconSize));
         TabPagerAdapter pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);

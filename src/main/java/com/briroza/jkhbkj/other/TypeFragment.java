@@ -136,20 +136,20 @@ public class TypeFragment extends BaseFragment {
         super.initViews();
 
         //  高度响应式
-        holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, deviceWidth));
+        holder.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
         // 搜索框样式
-        LinearLayout.LayoutParams searchParmas = new LinearLayout.LayoutParams((int) (screenWidth * 0.9), (int) (deviceHeight * 0.8));
+        LinearLayout.LayoutParams searchParmas = new LinearLayout.LayoutParams((int) (screenWidth * 0.9), (int) (appIconSize * 0.8));
         searchParmas.gravity = Gravity.CENTER_HORIZONTAL;
         searchParmas.setMargins(0, 20, 0, 20);
         searchLayout.setLayoutParams(searchParmas);
         GradientDrawable searchBackgroud = new GradientDrawable();
         searchBackgroud.setColor(Color.WHITE);
-        // A radius equal to deviceHeight exceeds half the box height, which gives fully rounded
+        // A radius equal to appIconSize exceeds half the box height, which gives fully rounded
         // ends.
-        searchBackgroud.setCornerRadius(deviceHeight);
+        searchBackgroud.setCornerRadius(appIconSize);
         searchLayout.setBackground(searchBackgroud);
         Drawable search_gray = getResources().getDrawable(R.mipmap.search_gray);
-        search_gray.setBounds(0, 0, deviceHeight / 3, deviceHeight / 3);
+        search_gray.setBounds(0, 0, appIconSize / 3, appIconSize / 3);
         // setTint exists only from API 21, so older devices keep the untinted icon.
         if (Build.VERSION.SDK_INT >= 21)
             search_gray.setTint(getResources().getColor(R.color.yellowb));
@@ -159,7 +159,7 @@ public class TypeFragment extends BaseFragment {
         btnbackgroud.setColor(getResources().getColor(R.color.yellowb));
         // Radii pairs run top-left, top-right, bottom-right, bottom-left, so only the right
         // corners are rounded to match the box's right end.
-        btnbackgroud.setCornerRadii(new float[]{0, 0, deviceHeight, deviceHeight, deviceHeight, deviceHeight, 0, 0});
+        btnbackgroud.setCornerRadii(new float[]{0, 0, appIconSize, appIconSize, appIconSize, appIconSize, 0, 0});
         searchBtn.setBackground(btnbackgroud);
 
         // 导航指示器
@@ -179,13 +179,13 @@ public class TypeFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
 
         // 分类选择按钮
-        LinearLayout.LayoutParams btnParmas = new LinearLayout.LayoutParams((int) (deviceHeight * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams btnParmas = new LinearLayout.LayoutParams((int) (appIconSize * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParmas.setMargins(15, 10, 15, 10);
         mSubBtn.setLayoutParams(btnParmas);
-        int btnpadding = deviceHeight / 8;
+        int btnpadding = appIconSize / 8;
         mSubBtn.setPadding(btnpadding, btnpadding, btnpadding, btnpadding);
-        RelativeLayout.LayoutParams selBtnParmas = new RelativeLayout.LayoutParams(-1, (int) (deviceHeight * 0.8));
-        selBtnParmas.setMargins(20, 0, 20, deviceHeight / 4);
+        RelativeLayout.LayoutParams selBtnParmas = new RelativeLayout.LayoutParams(-1, (int) (appIconSize * 0.8));
+        selBtnParmas.setMargins(20, 0, 20, appIconSize / 4);
         selBtnParmas.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         mSubSelBtn.setLayoutParams(selBtnParmas);
 

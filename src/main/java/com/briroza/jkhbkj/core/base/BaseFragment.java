@@ -21,8 +21,8 @@ import com.trello.rxlifecycle3.components.support.RxFragment;
  * initDatas, initViews and onViewReady, once each and in that order.
  */
 public abstract class BaseFragment extends RxFragment {
-    /** Swapped against BaseActivity: deviceWidth is the status bar height, deviceHeight the app-icon size. */
-    protected int deviceWidth, deviceHeight, screenWidth, screenHeight;
+    /** The status bar height, the app-icon size (the layout unit) and the screen size, in pixels. */
+    protected int statusBarHeight, appIconSize, screenWidth, screenHeight;
     protected Unbinder unbinder;
     private final EmptyState emptyState = new EmptyState();
     private final ScrollTop scrollTop = new ScrollTop() {
@@ -64,8 +64,8 @@ public abstract class BaseFragment extends RxFragment {
         super.onAttach(context);
         screenWidth = BaseApplication.getScreenWidth();
         screenHeight = BaseApplication.getScreenHeight();
-        deviceWidth = AppUtils.getStatusBarHeight(context);
-        deviceHeight = AppUtils.getAppIconSize(context);
+        statusBarHeight = AppUtils.getStatusBarHeight(context);
+        appIconSize = AppUtils.getAppIconSize(context);
     }
 
     protected void initMetrics() {
@@ -93,11 +93,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     protected void showEmptyState(int type, int status, String msg) {
-        emptyState.showEmpty(type, status, msg, deviceHeight);
+        emptyState.showEmpty(type, status, msg, appIconSize);
     }
 
     /** Places the scroll-top view, and a tap on it scrolls recyclerView to the top. */
     protected void setupScrollTop(RecyclerView recyclerView) {
-        scrollTop.setup(deviceHeight, recyclerView);
+        scrollTop.setup(appIconSize, recyclerView);
     }
 }

@@ -18,7 +18,7 @@ public class HookFragment extends BaseFragment {
     }
 
     private void record(String hook) {
-        calls.add(hook + (text != null && deviceHeight > 0 ? "" : " unbound"));
+        calls.add(hook + (text != null && appIconSize > 0 ? "" : " unbound"));
     }
 
     @Override protected void initMetrics() { record("initMetrics"); }
