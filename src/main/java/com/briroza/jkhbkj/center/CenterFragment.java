@@ -61,7 +61,7 @@ import com.briroza.jkhbkj.core.stats.AdStatsReporter;
 import com.briroza.jkhbkj.core.stats.Analytics;
 import com.briroza.jkhbkj.core.dialog.BaseDialog;
 import com.briroza.jkhbkj.core.dialog.RedPacketDialog;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.glide.RoundedCornersTransformation;
 import com.briroza.jkhbkj.core.data.MessageLoader;
 import com.briroza.jkhbkj.core.session.UserSession;
@@ -197,8 +197,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void setupBanner() {
-        // The banner height is 2.3 times deviceHeight, for example 368 when deviceHeight is 160.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.deviceHeight * 2.3D));
+        // The banner height is 2.3 times appIconSize, for example 368 when appIconSize is 160.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (this.appIconSize * 2.3D));
         layoutParams.setMargins(this.margin, this.margin / 2, this.margin, this.margin / 2);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.mBanner.setLayoutParams(layoutParams);
@@ -216,28 +216,28 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     }
 
     private void setupHeader() {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.deviceHeight + 10);
-        // The top margin scales with deviceWidth, 1.3 times; for example 468 when deviceWidth is
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.appIconSize + 10);
+        // The top margin scales with statusBarHeight, 1.3 times; for example 468 when statusBarHeight is
         // 360.
-        layoutParams.setMargins(this.margin, (int) (this.deviceWidth * 1.3D), this.margin, this.margin);
+        layoutParams.setMargins(this.margin, (int) (this.statusBarHeight * 1.3D), this.margin, this.margin);
         this.headerLayout.setLayoutParams(layoutParams);
-        // The avatar is a square of deviceHeight, and a corner radius equal to its side draws it
+        // The avatar is a square of appIconSize, and a corner radius equal to its side draws it
         // as a circle.
-        layoutParams = new LinearLayout.LayoutParams(this.deviceHeight, this.deviceHeight);
+        layoutParams = new LinearLayout.LayoutParams(this.appIconSize, this.appIconSize);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.setMargins(0, 0, this.margin / 3, 0);
         this.userIcon.setLayoutParams(layoutParams);
         GradientDrawable iconback = new GradientDrawable();
-        iconback.setCornerRadius(this.deviceHeight);
+        iconback.setCornerRadius(this.appIconSize);
         iconback.setStroke(3, Color.WHITE);
         iconback.setColor(getResources().getColor(R.color.bgcolor));
         this.userIcon.setBackground(iconback);
-        ImageLoader2.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+        GlideUtils.loadResourceCornerImage(getContext(), R.mipmap.ic_logout_icon, this.appIconSize, true, true, true, true, this.userIcon);
         this.loginNow.setText("\u767b\u5f55/\u6ce8\u518c");
         this.loginNow.setPadding(30, 10, 30, 10);
         GradientDrawable backerd = new GradientDrawable();
         backerd.setColor(Color.WHITE);
-        backerd.setCornerRadius(this.deviceHeight / 2);
+        backerd.setCornerRadius(this.appIconSize / 2);
         this.loginNow.setBackground(backerd);
     }
 
@@ -249,8 +249,8 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
         hmenudrw.setColor(Color.WHITE);
         hmenudrw.setCornerRadius(15.0f);
         this.horMenuLayout.setBackground(hmenudrw);
-        // Order icons are 80% of deviceHeight, for example 128 when deviceHeight is 160.
-        int size = (int) (this.deviceHeight * 0.8D);
+        // Order icons are 80% of appIconSize, for example 128 when appIconSize is 160.
+        int size = (int) (this.appIconSize * 0.8D);
         setTopIcon(this.orderAdd, R.mipmap.ic_ord_a, size);
         setTopIcon(this.orderHandle, R.mipmap.ic_ord_b, size);
         setTopIcon(this.orderComp, R.mipmap.ic_ord_c, size);
@@ -342,7 +342,7 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
 
     private void updateUserViews() {
         if (this.getContext() != null) {
-            ImageLoader2.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.deviceHeight, true, true, true, true, this.userIcon);
+            GlideUtils.loadResourceCornerImage(this.getContext(), this.loggedIn ? R.mipmap.ic_login_icon : R.mipmap.ic_logout_icon, this.appIconSize, true, true, true, true, this.userIcon);
         }
         if (this.loginLayout != null) {
             this.loginLayout.setVisibility(this.loggedIn ? View.VISIBLE : View.GONE);
@@ -653,9 +653,9 @@ public class CenterFragment extends BaseFragment implements OnBannerListener, On
     @Override
     protected void initMetrics() {
         super.initMetrics();
-        // margin is a quarter of deviceHeight, for example 40 when deviceHeight is 160, and all
+        // margin is a quarter of appIconSize, for example 40 when appIconSize is 160, and all
         // spacing below is derived from it. It must be set before initViews runs.
-        this.margin = this.deviceHeight / 4;
+        this.margin = this.appIconSize / 4;
         this.messageLoader = new MessageLoader();
         this.userStore = new UserSession();
     }

@@ -18,7 +18,7 @@ import com.briroza.jkhbkj.cmp.R;
 import com.briroza.jkhbkj.core.base.adapter.BaseAdapter;
 import com.briroza.jkhbkj.core.base.adapter.BaseVH;
 import com.briroza.jkhbkj.core.bean.GuessLikeBean;
-import com.briroza.jkhbkj.core.glide.ImageLoader2;
+import com.briroza.jkhbkj.core.glide.GlideUtils;
 import com.briroza.jkhbkj.core.util.AppUtils;
 import com.briroza.jkhbkj.core.util.PriceFormat;
 import com.briroza.jkhbkj.core.view.CenterImageSpan;
@@ -26,7 +26,7 @@ import com.briroza.jkhbkj.core.view.CenterImageSpan;
 import java.util.List;
 
 /**
- * Shows similar wares on the detail screen. All sizes are derived from statusBarHeight.
+ * Shows similar wares on the detail screen. All sizes are derived from appIconSize.
  */
 public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
 
@@ -38,16 +38,16 @@ public class DetailSameAdapter extends BaseAdapter<GuessLikeBean> {
     protected void convert(BaseVH helper, GuessLikeBean item) {
         super.convert(helper, item);
 
-        // statusBarHeight is the base unit for this row. For example, a value of 60 gives a 138px
+        // appIconSize is the base unit for this row. For example, a value of 60 gives a 138px
         // image, a 20px logo and a 60x20 coupon label.
-        int iconSize = statusBarHeight;
+        int iconSize = appIconSize;
 
         //图片
         ImageView imageView = helper.getView(R.id.recycler_detail_same_img);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams((int) (iconSize * 2.3), (int) (iconSize * 2.3));
         params1.setMargins(10, 10, 10, 10);
         imageView.setLayoutParams(params1);
-        ImageLoader2.loadRoundedImage(getAppContext(), item.getPict_url(), imageView);
+        GlideUtils.loadRoundedImage(getAppContext(), item.getPict_url(), imageView);
         //商品标题
         String title = "  " + item.getTitle();
         SpannableString spannableString = new SpannableString(title);

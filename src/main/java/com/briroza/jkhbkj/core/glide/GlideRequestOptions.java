@@ -70,8 +70,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions useAnimationPool(boolean skip) {
-        return (GlideRequestOptions) super.useAnimationPool(skip);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @NonNull
@@ -113,22 +113,22 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions error(@DrawableRes int placeholder) {
-        return (GlideRequestOptions) super.error(placeholder);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions skipMemoryCache(boolean decodeVideo) {
-        return (GlideRequestOptions) super.skipMemoryCache(decodeVideo);
+    public GlideRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
     public GlideRequestOptions override(int widthPx, int heightPx) {
-        // Passing Integer.MIN_VALUE for both sizes is how ImageLoader2 asks for the original size.
+        // Passing Integer.MIN_VALUE for both sizes is how GlideUtils asks for the original size.
         return (GlideRequestOptions) super.override(widthPx, heightPx);
     }
 

@@ -145,7 +145,7 @@ public class AppUtils {
 	public static final String getUniqueId(Context context) {
 		// Fallback order: telephony device id, then serial number, then build fields. Each is
 		// tried only when the one before is empty.
-		String deviceId = getDeviceId2(context);
+		String deviceId = getDeviceId(context);
 		if(TextUtils.isEmpty(deviceId)){
 			deviceId = getSerialNumber();
 		}
@@ -156,7 +156,7 @@ public class AppUtils {
 	}
 
 	@SuppressLint("MissingPermission")
-	private static final String getDeviceId2(Context context) {
+	private static final String getDeviceId(Context context) {
 		String imei = "";
 		try {
 			TelephonyManager telMgr = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -168,7 +168,7 @@ public class AppUtils {
 	}
 
 	@SuppressLint("MissingPermission")
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String imsi = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -200,11 +200,11 @@ public class AppUtils {
 		int statusBarHeight = 0;
 		try {
 			// Reads the status bar dimension id by reflection. Any failure leaves the height at 0.
-			Class<?> c = Class.forName("com.android.internal.R$dimen");
-			Object o = c.newInstance();
-			Field field = c.getField("status_bar_height");
-			int x = Integer.parseInt(field.get(o).toString());
-			statusBarHeight = context.getResources().getDimensionPixelSize(x);
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimens = dimenClass.newInstance();
+			Field field = dimenClass.getField("status_bar_height");
+			int resId = Integer.parseInt(field.get(dimens).toString());
+			statusBarHeight = context.getResources().getDimensionPixelSize(resId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -237,8 +237,7 @@ public class AppUtils {
     }
     
 	public static int getAppIconSize(Context context) {
-		int iconSize = (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
-		return iconSize;
+		return (int) context.getResources().getDimension(android.R.dimen.app_icon_size);
 	}
 
     /**
@@ -284,27 +283,27 @@ public class AppUtils {
 
 	/** 获取硬件和构建的唯一信息 */
 	public static String getBuildInfo() {
-		String BoardId = "";
+		String buildInfo = "";
 		try {
-				BoardId = Build.ID;
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.HOST;
+				buildInfo = Build.ID;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.HOST;
 			}
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.DISPLAY;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.DISPLAY;
 			}
-			if (TextUtils.isEmpty(BoardId)) {
-				BoardId = Build.DEVICE;
+			if (TextUtils.isEmpty(buildInfo)) {
+				buildInfo = Build.DEVICE;
 			}
-			if(TextUtils.isEmpty(BoardId)) {
+			if(TextUtils.isEmpty(buildInfo)) {
 				// Last resort when every Build field is empty: 15 characters from a random UUID.
 				// The value differs on every call.
-				BoardId =  randomUuid().substring(0,15);
+				buildInfo =  randomUuid().substring(0,15);
 			}
 		} catch (Exception e) {
 			 e.printStackTrace();
 		}
-		return BoardId;
+		return buildInfo;
 	}
 
 	/**
@@ -362,15 +361,15 @@ public class AppUtils {
 		// A code is 13 characters after trimming. The first and last characters are the same
 		// delimiter, and the 11 characters between them are letters or digits, not all digits.
 		if (code.trim().length() != 13) return false;
-		String gt = code.substring(0,1);
-		if (!code.startsWith(gt) || !code.endsWith(gt))
+		String delimiter = code.substring(0,1);
+		if (!code.startsWith(delimiter) || !code.endsWith(delimiter))
 			return false;
 		code = code.substring(1, code.length() - 1).trim();
 		if (code.length() != 11) return false;
 		// The lookahead (?!^\d+$) rejects an all-digit body. The {11} count makes the match exact.
-		Pattern r = Pattern.compile("(?!^\\d+$)[A-Za-z0-9]{" + (code.length()) + "}");
-		Matcher m = r.matcher(code);
-		return m.matches();
+		Pattern pattern = Pattern.compile("(?!^\\d+$)[A-Za-z0-9]{" + (code.length()) + "}");
+		Matcher matcher = pattern.matcher(code);
+		return matcher.matches();
 	}
 
 	/**
@@ -401,7 +400,7 @@ public class AppUtils {
 		try {
 			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 			// Maps 0..255 to a two-decimal fraction. 128 gives "0.50", which parses to 0.5.
-			String fraction = df.format((float)alpha/(float)255);
+			String fraction = df.format((float)alpha/255);
 			// The US symbols give Latin digits and a dot, which parseFloat reads in any locale.
 			if (fraction.contains(",")) fraction = fraction.replace(",",".");
 			return Float.parseFloat(fraction);
@@ -535,19 +534,17 @@ public class AppUtils {
 			e.printStackTrace();
 		}
 		byte[] bytes = msgDigest.digest();
-		String md5Str = new String();
-		StringBuffer smg = new StringBuffer();
+		StringBuffer hex = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
 			// A byte below 0x10 gives one hex digit, so a leading 0 keeps every byte two
 			// characters wide. 0x0a becomes "0a", and the whole result is 32 characters.
 			if (Integer.toHexString(0xFF & bytes[i]).length() == 1) {
-				smg.append("0").append(Integer.toHexString(0xFF & bytes[i]));
+				hex.append("0").append(Integer.toHexString(0xFF & bytes[i]));
 			} else {
-				smg.append(Integer.toHexString(0xFF & bytes[i]));
+				hex.append(Integer.toHexString(0xFF & bytes[i]));
 			}
 		}
-		md5Str = smg.toString();
-		return md5Str;
+		return hex.toString();
 	}
 
 	/**

@@ -97,7 +97,7 @@ public class LuckyRotaryView extends FrameLayout {
         prizeLayout = findViewById(R.id.lucky_prize_layout);
         // The prize grid is inset on every side by a third of the app icon size.
         int margin = size / 3;
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl.setMargins(margin, margin, margin, margin);
         prizeLayout.setLayoutParams(rl);
         prizeItem1 = findViewById(R.id.item1);
@@ -243,7 +243,7 @@ public class LuckyRotaryView extends FrameLayout {
      * Each call starts a new spin thread that moves the highlight one cell per tick until a stop
      * lands.
      */
-    public void start2() {
+    public void startSpin() {
         running = true;
         stopping = false;
         delay = 300;
