@@ -164,15 +164,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void initViews() {
         super.initViews();
 
-        // The radio group is given a height equal to deviceWidth (the app icon size here) and
+        // The radio group is given a height equal to appIconSize and
         // centred in its parent. Icons use half of it, for example 96 → 48 px square.
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, deviceWidth);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, appIconSize);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         group.setLayoutParams(layoutParams);
         group.setOnCheckedChangeListener(this);
 
-        int iconSize = (int) (deviceWidth * 0.5);
+        int iconSize = (int) (appIconSize * 0.5);
         rbSY.setText(getString(tabLabelIds[0]));
         setTabIcon(rbSY, tabIconIds[0], iconSize);
 

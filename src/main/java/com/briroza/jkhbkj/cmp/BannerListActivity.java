@@ -170,15 +170,15 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
     }
 
     private void initTitleBar() {
-        // The placeholder view is sized to deviceHeight and given the title color, so it fills the
+        // The placeholder view is sized to statusBarHeight and given the title color, so it fills the
         // space above the title bar.
-        mHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, deviceHeight));
+        mHolder.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight));
         mHolder.setBackgroundColor(getResources().getColor(bgColor));
         mTitleLayout.setBackgroundColor(getResources().getColor(bgColor));
 
-        // Back icon size and corner radius are both a third of deviceWidth; for example,
-        // deviceWidth 90 gives a 30×30 icon and a radius of 30.
-        int imgW = deviceWidth / 3, radius = deviceWidth / 3;
+        // Back icon size and corner radius are both a third of appIconSize; for example,
+        // appIconSize 90 gives a 30×30 icon and a radius of 30.
+        int imgW = appIconSize / 3, radius = appIconSize / 3;
 
         SpannableString str = new SpannableString("[icon]");
         Drawable drawable = getResources().getDrawable(R.mipmap.ic_back);
@@ -202,7 +202,7 @@ public class BannerListActivity extends BaseActivity implements OnItemChildClick
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        params1.setMargins(0, deviceWidth/2, 0, deviceWidth/2);
+        params1.setMargins(0, appIconSize/2, 0, appIconSize/2);
         mTitleImg.setLayoutParams(params1);
 
         mTitleText.setText(title);

@@ -104,9 +104,9 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
     @Override
     protected void initViews() {
         super.initViews();
-        // Back button size is 3/5 of deviceWidth with a margin of 1/8; for example, deviceWidth 40
+        // Back button size is 3/5 of appIconSize with a margin of 1/8; for example, appIconSize 40
         // gives a 24×24 view with margins of 5.
-        int margin = deviceWidth/8, size = (deviceWidth*3)/5;
+        int margin = appIconSize/8, size = (appIconSize*3)/5;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(size, size);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -114,10 +114,10 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
         mBack.setLayoutParams(params);
         mBack.setPadding(margin, margin, margin, margin);
 
-        params = new RelativeLayout.LayoutParams(deviceWidth/2, deviceWidth/2);
+        params = new RelativeLayout.LayoutParams(appIconSize/2, appIconSize/2);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.setMargins(0, 0, deviceWidth/3, 0);
+        params.setMargins(0, 0, appIconSize/3, 0);
         mMenu.setLayoutParams(params);
 
         mRecyclerView.setHasFixedSize(true);
@@ -371,9 +371,9 @@ public class CollectActivity extends BaseActivity implements OnItemClickListener
         menuPopup.setGravity(Gravity.BOTTOM);
         menuPopup.setAnchor(mMenu);
         // Offset pulls the half-screen-wide popup left from the anchor; for example, screenWidth
-        // 1080 and deviceWidth 40 give -540 + 20 = -520.
-        menuPopup.setXOffset(-screenWidth /2 + deviceWidth/2);
-        menuPopup.setYOffset(deviceWidth/2);
+        // 1080 and appIconSize 40 give -540 + 20 = -520.
+        menuPopup.setXOffset(-screenWidth /2 + appIconSize/2);
+        menuPopup.setYOffset(appIconSize/2);
 
         menuPopup.show();
     }

@@ -183,14 +183,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     protected void initViews() {
         super.initViews();
        // 适配
-        int backSize = (int) (deviceWidth * 0.6);
-        int space = deviceWidth * 1 /6;
+        int backSize = (int) (appIconSize * 0.6);
+        int space = appIconSize * 1 /6;
         RelativeLayout.LayoutParams parameter = new RelativeLayout.LayoutParams(backSize, backSize);
-        // The top margin also adds deviceHeight, so this button sits below the bar's height while
+        // The top margin also adds statusBarHeight, so this button sits below the bar's height while
         // the floating copy (backb) below uses only the space.
-        parameter.setMargins(2 * space, deviceHeight + space,  0,space);
+        parameter.setMargins(2 * space, statusBarHeight + space,  0,space);
         mBack.setLayoutParams(parameter);
-        placeholdView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, deviceHeight));
+        placeholdView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight));
 
         RelativeLayout.LayoutParams parameterb = new RelativeLayout.LayoutParams(backSize, backSize);
         parameterb.setMargins(2 * space, space,  0,space);
@@ -255,9 +255,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         FrameLayout.LayoutParams refreshLayoutlp =new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        // The bottom margin equals deviceWidth, which is also the bottom bar's height set in
+        // The bottom margin equals appIconSize, which is also the bottom bar's height set in
         // initBottomBar, so the list ends above the bar.
-        refreshLayoutlp.setMargins(0,0,0,deviceWidth);
+        refreshLayoutlp.setMargins(0,0,0,appIconSize);
         mRefreshLayout.setLayoutParams(refreshLayoutlp);
 
         loadData();
@@ -578,17 +578,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     private void initBottomBar() {
         //--------------------初始化底栏
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, deviceWidth);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, appIconSize);
         flp.gravity = Gravity.BOTTOM;
         btmLayout.setLayoutParams(flp);
 
-        // Share and purchase each take 35% of the screen width, inside a bar that is deviceWidth
+        // Share and purchase each take 35% of the screen width, inside a bar that is appIconSize
         // tall.
         int buttonWidth = (int) ( 0.35 * screenWidth);
 
-        int outHeight = deviceWidth;
+        int outHeight = appIconSize;
         int innerHeight = (int) (0.8 * outHeight);
-        int innerWidth = deviceWidth / 3;
+        int innerWidth = appIconSize / 3;
         //1,收藏
         refreshCollectButton();
 
@@ -622,7 +622,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         //3,购买
         LinearLayout.LayoutParams purchaseParams = new LinearLayout.LayoutParams(buttonWidth,innerHeight);
         purchaseParams.gravity = Gravity.CENTER_VERTICAL;
-        purchaseParams.setMargins(0 , 0 , deviceWidth / 3, 0);
+        purchaseParams.setMargins(0 , 0 , appIconSize / 3, 0);
         mPurchase.setLayoutParams(purchaseParams);
 
         Drawable purchaseIcon = getResources().getDrawable(R.mipmap.ic_d_coupon);
@@ -651,7 +651,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         int color = collected ? R.color.theme : R.color.gray;
 
         Drawable dw = getResources().getDrawable(icon);
-        dw.setBounds(0 , 0 ,deviceWidth / 3,deviceWidth / 3);
+        dw.setBounds(0 , 0 ,appIconSize / 3,appIconSize / 3);
 
         mCollect.setCompoundDrawables(null , dw , null , null);
         mCollect.setCompoundDrawablePadding(10);
@@ -700,10 +700,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         banner.setImages(smallImages);
         banner.start();
 
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(deviceWidth, deviceWidth / 2);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(appIconSize, appIconSize / 2);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        rlp.setMargins(0, 0, deviceWidth / 2, deviceWidth / 2);
+        rlp.setMargins(0, 0, appIconSize / 2, appIconSize / 2);
         loopIndicator.setLayoutParams(rlp);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
@@ -716,20 +716,20 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         titleText.setText("");
         titleText.setCustomSelectionActionModeCallback(actionCallback);
 
-        int shopIconWidth = deviceWidth / 3;
+        int shopIconWidth = appIconSize / 3;
         shopIcon.setLayoutParams(new LinearLayout.LayoutParams(shopIconWidth, shopIconWidth));
 
         int couponWidth = (int) (0.9 * screenWidth);
         // Keeps the coupon button at a 54:10 width-to-height ratio. For example, a width of 540
         // gives a height of 100.
         int couponHeight = couponWidth * 10 / 54;
-        int margins = deviceWidth / 5;
+        int margins = appIconSize / 5;
         RelativeLayout.LayoutParams couponParams = new RelativeLayout.LayoutParams(couponWidth, couponHeight);
         couponParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         couponParams.setMargins(0, margins, 0, margins);
         couponText.setLayoutParams(couponParams);
         couponText.setText("");
-        couponText.setPadding(deviceWidth, 0, 0, 0);
+        couponText.setPadding(appIconSize, 0, 0, 0);
         couponText.setOnClickListener(this);
 
     }
@@ -777,11 +777,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         findViewCompat(imageHeadView, R.id.detail_info_load).setOnClickListener(this);
         imageLoadCheck = (CheckBox) findViewCompat(imageHeadView, R.id.detail_info_load_tag);
-        int loadTagWidth = (int) (0.4 * deviceWidth);
+        int loadTagWidth = (int) (0.4 * appIconSize);
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(loadTagWidth, loadTagWidth);
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        rlp.setMargins(0, 0, deviceWidth / 3, 0);
+        rlp.setMargins(0, 0, appIconSize / 3, 0);
         imageLoadCheck.setLayoutParams(rlp);
         imageLoadCheck.setOnCheckedChangeListener(this);
 
@@ -806,7 +806,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
          */
         ImageView moreTitle = (ImageView) findViewCompat(imageHeadView, R.id.detail_same_title);
         LinearLayout.LayoutParams m= new LinearLayout.LayoutParams(screenWidth * 2 / 5, ViewGroup.LayoutParams.WRAP_CONTENT);
-        m.setMargins(0, deviceWidth / 2, 0, deviceWidth / 2);
+        m.setMargins(0, appIconSize / 2, 0, appIconSize / 2);
         m.gravity = Gravity.CENTER_HORIZONTAL;
         moreTitle.setLayoutParams(m);
     }
@@ -952,7 +952,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         if (wareBean != null) {
 
             Drawable logo = getResources().getDrawable(wareBean.getMtype() == 0 ? R.mipmap.taobao : R.mipmap.tmall);
-            logo.setBounds(0 , 0, deviceWidth / 3, deviceWidth / 3);
+            logo.setBounds(0 , 0, appIconSize / 3, appIconSize / 3);
             // The icon span covers only the first of the two leading spaces; the second one
             // separates the icon from the name.
             CenterImageSpan logoSpan = new CenterImageSpan(logo, ImageSpan.ALIGN_BOTTOM);
@@ -1307,13 +1307,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // 980px (245 × 4).
             updateTitleAlpha(scrollOffset / 4);
 
-            // Each section tab switches 3×deviceWidth before its header ends, so the tab changes
+            // Each section tab switches 3×appIconSize before its header ends, so the tab changes
             // just before that content reaches the top.
-            if(scrollOffset >= headView.getMeasuredHeight() + imageHeadView.getMeasuredHeight() - 3 * deviceWidth){
+            if(scrollOffset >= headView.getMeasuredHeight() + imageHeadView.getMeasuredHeight() - 3 * appIconSize){
                 if(!tjRb.isChecked()){
                     tjRb.setChecked(true);
                 }
-            }else if(scrollOffset >= headView.getMeasuredHeight() - 3 * deviceWidth){
+            }else if(scrollOffset >= headView.getMeasuredHeight() - 3 * appIconSize){
                 if(!xqRb.isChecked()){
                     xqRb.setChecked(true);
                 }

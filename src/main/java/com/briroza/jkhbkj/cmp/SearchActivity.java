@@ -362,9 +362,9 @@ public class SearchActivity extends BaseActivity
     protected void initViews() {
         super.initViews();
         // 父标签
-        // Sizes are derived from deviceWidth. For example, with deviceWidth 60 the box is 48 px
+        // Sizes are derived from appIconSize. For example, with appIconSize 60 the box is 48 px
         // high and the icon below is 20 px square.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * screenWidth), (int) (0.8 * deviceWidth));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (0.96 * screenWidth), (int) (0.8 * appIconSize));
         params.setMargins(20, 20, 20, 20);
         params.gravity = Gravity.CENTER;
         mSearchLayout.setLayoutParams(params);
@@ -374,13 +374,13 @@ public class SearchActivity extends BaseActivity
         gd.setAlpha(200);
         mSearchLayout.setBackground(gd);
 
-        int iconW = deviceWidth / 3;
+        int iconW = appIconSize / 3;
         params = new LinearLayout.LayoutParams(iconW, iconW);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.setMargins(20, 0, 10, 0);
         mSearchIcon.setLayoutParams(params);
 
-        params = new LinearLayout.LayoutParams((int) (1.5 * deviceWidth), ViewGroup.LayoutParams.MATCH_PARENT);
+        params = new LinearLayout.LayoutParams((int) (1.5 * appIconSize), ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.RIGHT;
         mSearchBtn.setLayoutParams(params);
         gd = new GradientDrawable();
@@ -402,7 +402,7 @@ public class SearchActivity extends BaseActivity
 
         SpannableString spanString = new SpannableString("[icon]  历史搜索");
         Drawable drawable = getResources().getDrawable(R.drawable.ic_history);
-        drawable.setBounds(0, 0, deviceWidth / 3, deviceWidth / 3);
+        drawable.setBounds(0, 0, appIconSize / 3, appIconSize / 3);
         CenterImageSpan span = new CenterImageSpan(drawable, ImageSpan.ALIGN_BASELINE);
         // Indices 0 to 6 cover exactly the six characters of "[icon]", which the image replaces;
         // the two spaces stay as a gap before the label.
@@ -415,9 +415,9 @@ public class SearchActivity extends BaseActivity
         mSearchEdit.setOnEditorActionListener(this);
 
 
-        int margin = deviceWidth / 2;
+        int margin = appIconSize / 2;
         RadioGroup.LayoutParams rparams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) (0.7 * deviceWidth));
+                (int) (0.7 * appIconSize));
         rparams.setMargins(margin, 0, margin, 0);
 
         mRadioBtna.setLayoutParams(rparams);
@@ -439,17 +439,17 @@ public class SearchActivity extends BaseActivity
         updateSortIcon(mRadioBtnc, 2);
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                (int) (0.7 * deviceWidth));
+                (int) (0.7 * appIconSize));
         rlp.setMargins(margin, 0, 0, 0);
         mSortText.setLayoutParams(rlp);
 
         drawable = getResources().getDrawable(R.mipmap.ic_has_coupon);
-        drawable.setBounds(0, 0, deviceWidth / 3, deviceWidth / 3);
+        drawable.setBounds(0, 0, appIconSize / 3, appIconSize / 3);
         mSortText.setCompoundDrawables(drawable, null, null, null);
         mSortText.setCompoundDrawablePadding(10);
         mSortText.setText("仅显示有券商品");
 
-        rlp = new RelativeLayout.LayoutParams((int) (1.1 * deviceWidth), (int) (0.6 * deviceWidth));
+        rlp = new RelativeLayout.LayoutParams((int) (1.1 * appIconSize), (int) (0.6 * appIconSize));
         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         rlp.setMargins(0, 0, margin, 0);
@@ -484,7 +484,7 @@ public class SearchActivity extends BaseActivity
             RadioButton button = (RadioButton) view;
             int resId = sortIcons[tag];
             Drawable drawable = getResources().getDrawable(resId);
-            drawable.setBounds(0, 0, deviceWidth / 3, deviceWidth / 3);
+            drawable.setBounds(0, 0, appIconSize / 3, appIconSize / 3);
             button.setCompoundDrawablePadding(5);
             button.setCompoundDrawables(null, null, drawable, null);
         } catch (Exception e) {

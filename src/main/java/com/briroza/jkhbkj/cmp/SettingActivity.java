@@ -64,10 +64,10 @@ public class SettingActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        // Sizes are fractions of deviceWidth. For example, with deviceWidth 80, the margin and
+        // Sizes are fractions of appIconSize. For example, with appIconSize 80, the margin and
         // padding are 10 and the back icon is 48x48.
-        int margin = deviceWidth / 8;
-        int backSize = deviceWidth * 3 / 5;
+        int margin = appIconSize / 8;
+        int backSize = appIconSize * 3 / 5;
         RelativeLayout.LayoutParams backlayoutParams = new RelativeLayout.LayoutParams(backSize, backSize);
         backlayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backlayoutParams.setMargins(margin, margin, margin, margin);
@@ -75,19 +75,19 @@ public class SettingActivity extends BaseActivity {
         mBack.setPadding(margin, margin, margin, margin);
 
         // The size is shared by both arrows' layout params and both icon drawables. With
-        // deviceWidth 80, this is 32.
-        int size = (int) (deviceWidth * 0.4);
+        // appIconSize 80, this is 32.
+        int size = (int) (appIconSize * 0.4);
         RelativeLayout.LayoutParams rlLayoutParams = new RelativeLayout.LayoutParams(size, size);
         rlLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         rlLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The same params object is set on pswArrow and wechatArrow. Changing it for one changes
         // it for both.
-        rlLayoutParams.setMargins(0, 0, deviceWidth / 2, 0);
+        rlLayoutParams.setMargins(0, 0, appIconSize / 2, 0);
 
         pswText.setText("修改密码");
         RelativeLayout.LayoutParams psLayoutParams = new RelativeLayout.LayoutParams
-                (RelativeLayout.LayoutParams.WRAP_CONTENT, deviceWidth);
-        psLayoutParams.setMargins(deviceWidth / 2, 0, 0, 0);
+                (RelativeLayout.LayoutParams.WRAP_CONTENT, appIconSize);
+        psLayoutParams.setMargins(appIconSize / 2, 0, 0, 0);
         pswText.setLayoutParams(psLayoutParams);
         Drawable drawableTop = getResources().getDrawable(R.mipmap.ic_set_psw);
         // setCompoundDrawables uses these bounds as given, so the icon is drawn at size x size.
@@ -98,8 +98,8 @@ public class SettingActivity extends BaseActivity {
 
         wechatTexta.setText("修改微信号");
         LinearLayout.LayoutParams wetLayoutParams = new LinearLayout.LayoutParams
-                (LinearLayout.LayoutParams.WRAP_CONTENT, deviceWidth);
-        wetLayoutParams.setMargins(deviceWidth / 2, 0, 20, 0);
+                (LinearLayout.LayoutParams.WRAP_CONTENT, appIconSize);
+        wetLayoutParams.setMargins(appIconSize / 2, 0, 20, 0);
         wechatTexta.setLayoutParams(wetLayoutParams);
         Drawable drawableWet = getResources().getDrawable(R.mipmap.ic_set_wechat);
         drawableWet.setBounds(0, 0, size, size);
@@ -115,11 +115,11 @@ public class SettingActivity extends BaseActivity {
         } else {
             loginBtn.setText(getString(R.string.setting_btn_logina));
         }
-        // Width follows screenWidth while height follows deviceWidth. loginBtn and logoffBtn share
+        // Width follows screenWidth while height follows appIconSize. loginBtn and logoffBtn share
         // one params object.
         LinearLayout.LayoutParams loginParams = new LinearLayout.LayoutParams((int) (screenWidth * 0.8),
-                deviceWidth);
-        loginParams.setMargins(0, 0, 0, deviceWidth / 4);
+                appIconSize);
+        loginParams.setMargins(0, 0, 0, appIconSize / 4);
         loginParams.gravity = Gravity.CENTER_HORIZONTAL;
         loginBtn.setLayoutParams(loginParams);
         GradientDrawable g = new GradientDrawable();

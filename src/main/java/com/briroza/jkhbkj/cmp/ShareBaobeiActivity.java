@@ -50,7 +50,7 @@ public class ShareBaobeiActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
         initSystemBar();
-        findViewById(R.id.share_bb_pholder).getLayoutParams().height = deviceHeight;
+        findViewById(R.id.share_bb_pholder).getLayoutParams().height = statusBarHeight;
         findViewById(R.id.share_bb_back).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.share_bb_title)).setText(TITLES[channel]);
 

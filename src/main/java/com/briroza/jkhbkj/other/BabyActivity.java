@@ -75,8 +75,8 @@ public class BabyActivity extends BaseActivity {
 
         // Sizes scale with screen width; for a 1080 px wide device, padding is 135 px and the back
         // icon is 648 px square.
-        int padding = deviceWidth/8;
-        int iconSize = deviceWidth*3/5;
+        int padding = appIconSize/8;
+        int iconSize = appIconSize*3/5;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(iconSize, iconSize);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(padding, padding, padding, padding);
@@ -86,7 +86,7 @@ public class BabyActivity extends BaseActivity {
 
         // The scroll view is given a fixed height of 80% of the device width, 864 px on a 1080 px
         // device.
-        mScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(deviceWidth*0.8)));
+        mScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(appIconSize*0.8)));
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentPagerAdapter adapter = new BabyPagerAdapter(manager);

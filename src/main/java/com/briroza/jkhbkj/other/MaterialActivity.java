@@ -78,10 +78,10 @@ public class MaterialActivity extends BaseActivity implements OnItemClickListene
     @Override
     protected void initView() {
         super.initView();
-        // The back button is sized from deviceWidth. On a 1080 px wide screen this gives margins
+        // The back button is sized from appIconSize. On a 1080 px wide screen this gives margins
         // and padding of 135 px in a 648 px square.
-        int sidePadding = deviceWidth / 8;
-        int width = deviceWidth * 3 / 5;
+        int sidePadding = appIconSize / 8;
+        int width = appIconSize * 3 / 5;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(sidePadding, sidePadding, sidePadding, sidePadding);

@@ -23,8 +23,8 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
  * initParams/initView/initData/afterInit are a second naming scheme for the same three steps.
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
-    /** deviceWidth is the app-icon size (the layout unit), deviceHeight the status bar height. */
-    protected int deviceWidth, deviceHeight, screenWidth, screenHeight;
+    /** The app-icon size (the layout unit), the status bar height and the screen size, in pixels. */
+    protected int appIconSize, statusBarHeight, screenWidth, screenHeight;
     protected Unbinder unbinder;
     private final EmptyState emptyState = new EmptyState();
     private final ScrollTop scrollTop = new ScrollTop() {
@@ -49,8 +49,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        deviceWidth = AppUtils.getAppIconSize(this);
-        deviceHeight = AppUtils.getStatusBarHeight(this);
+        appIconSize = AppUtils.getAppIconSize(this);
+        statusBarHeight = AppUtils.getStatusBarHeight(this);
         initMetrics();
         initParams();
         initViews();
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         return parent.findViewById(id);
     }
 
-    /** Draws the window under a translucent status bar; screens pad the top by deviceHeight. */
+    /** Draws the window under a translucent status bar; screens pad the top by statusBarHeight. */
     protected void initSystemBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     protected void showEmptyState(int type, int status, String msg) {
-        emptyState.showEmpty(type, status, msg, deviceWidth);
+        emptyState.showEmpty(type, status, msg, appIconSize);
     }
 
     protected void showLoadingState(int status, String msg) {
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     /** The "no more" row that lists show as their footer. */
     protected View createFooterView() {
         TextView footer = new TextView(this);
-        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, deviceWidth));
+        footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, appIconSize));
         footer.setGravity(Gravity.CENTER);
         footer.setTextColor(0xffc8c8c8);
         footer.setText("没有更多了");
@@ -132,12 +132,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     /** Places the scroll-top view; the subclass wires its click. */
     protected void layoutScrollTop() {
-        scrollTop.layout(deviceWidth);
+        scrollTop.layout(appIconSize);
     }
 
     /** Places the scroll-top view, and a tap on it scrolls recyclerView to the top. */
     protected void setupScrollTop(RecyclerView recyclerView) {
-        scrollTop.setup(deviceWidth, recyclerView);
+        scrollTop.setup(appIconSize, recyclerView);
     }
 
     protected void hideScrollTop() {

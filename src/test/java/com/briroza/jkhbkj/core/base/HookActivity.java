@@ -20,7 +20,7 @@ public class HookActivity extends BaseActivity {
     }
 
     private void record(String hook) {
-        calls.add(hook + (text != null && deviceWidth > 0 ? "" : " unbound"));
+        calls.add(hook + (text != null && appIconSize > 0 ? "" : " unbound"));
     }
 
     @Override protected void initMetrics() { record("initMetrics"); }
