@@ -32,7 +32,7 @@ public class MainApplication extends BaseApplication {
     }
 
     @Override
-    protected void initStorage() {
+    protected void initHttpClient() {
         // Every request gets JSON Accept and Content-Type headers plus "User-Type: MOBILE". The
         // method and body are carried over unchanged.
         Interceptor interceptor = new Interceptor() {
@@ -65,7 +65,7 @@ public class MainApplication extends BaseApplication {
     }
 
     @Override
-    protected void initThirdParty() {
+    protected void initDatabase() {
         Realm.init(this);
 
         // The Realm file is named after the package, and the schema version comes from AppUtils.
@@ -79,7 +79,7 @@ public class MainApplication extends BaseApplication {
     }
 
     @Override
-    protected void initNetwork() {
+    protected void initAdSdk() {
         String appId = "";
 
         // The ad SDK is initialised only when appId is non-empty. Otherwise ads never load, and

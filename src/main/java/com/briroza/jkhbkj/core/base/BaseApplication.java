@@ -28,23 +28,23 @@ public abstract class BaseApplication extends Application {
 
         initCrashReporter();
         initRouter();
-        initStorage();
+        initHttpClient();
         initImageLoader();
-        initThirdParty();
-        initNetwork();
+        initDatabase();
+        initAdSdk();
     }
 
     protected abstract void initCrashReporter();
 
     protected abstract void initRouter();
 
-    protected abstract void initStorage();
+    protected abstract void initHttpClient();
 
     protected abstract void initImageLoader();
 
-    protected abstract void initThirdParty();
+    protected abstract void initDatabase();
 
-    protected abstract void initNetwork();
+    protected abstract void initAdSdk();
 
     public static Context getAppContext() {
         return appContext;
