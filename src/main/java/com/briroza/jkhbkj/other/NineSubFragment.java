@@ -167,7 +167,7 @@ public class NineSubFragment extends BaseLazyLoadFragment implements OnItemClick
 
     @Override
     protected void onShown() {
-        super.initViews();
+        super.onShown();
         if (getArguments() != null) {
             // The int index becomes a string for the request, e.g. 3 becomes "3".
             argIndex = (getArguments().getInt("index", 0) + "");
