@@ -968,15 +968,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             SpannableStringBuilder text =  new SpannableStringBuilder("券后价￥");
             String price = PriceFormat.format(priceAfterCoupon);
             text.append(price);
-            StyleSpan fcs = new StyleSpan(Typeface.BOLD);
+            StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
             // Bold starts at index 3, on the currency sign, after the three-character label "券后价".
-            text.setSpan(fcs,3 , text.length() , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            AbsoluteSizeSpan ab = new AbsoluteSizeSpan(25, true);
+            text.setSpan(boldSpan,3 , text.length() , Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            AbsoluteSizeSpan priceSizeSpan = new AbsoluteSizeSpan(25, true);
             int end = price.indexOf(".");
             // The large size covers only the integer part of the price. For example, "券后价￥12.50"
             // enlarges "12" (indexes 4 to 6); a price with no "." enlarges everything after the
             // sign.
-            text.setSpan(ab, 4, end < 0 ? text.length() : end + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            text.setSpan(priceSizeSpan, 4, end < 0 ? text.length() : end + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             priceText.setText(text);
 
@@ -1006,10 +1006,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             String couponPriceTxt = PriceFormat.format(wareBean.getCoupon());
             SpannableStringBuilder hint = new SpannableStringBuilder("￥" + couponPriceTxt + "元优惠券");
-            AbsoluteSizeSpan as = new AbsoluteSizeSpan(30, true);
+            AbsoluteSizeSpan couponSizeSpan = new AbsoluteSizeSpan(30, true);
             // The large size covers just the number after the currency sign. For example, "￥5元优惠券"
             // enlarges index 1 to 2.
-            hint.setSpan(as, 1, couponPriceTxt.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            hint.setSpan(couponSizeSpan, 1, couponPriceTxt.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             couponText.setText(hint);
 
             ApiClient.track( 0, wareBean.getSid());
@@ -1221,9 +1221,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
                     case 1:{
                         String link = bean.getCrslink();
-                        String t = TextUtils.isEmpty(link)?bean.getCrllink() :link;
-                        if(!TextUtils.isEmpty(t)){
-                            ClipboardUtil.copy(getApplicationContext() , t);
+                        String shareLink = TextUtils.isEmpty(link)?bean.getCrllink() :link;
+                        if(!TextUtils.isEmpty(shareLink)){
+                            ClipboardUtil.copy(getApplicationContext() , shareLink);
                             AppUtils.showToast("链接已复制");
 
                             dialog.cancel();
@@ -1231,30 +1231,30 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         break;
                     }
                     case 2:{
-                        Intent t = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
+                        Intent intent = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
                         // Channels 0 to 2 are passed on to ShareBaobeiActivity along with the
                         // serialized bean.
-                        t.putExtra("channel" , 0);
-                        t.putExtra("bean" , JSON.toJSONString(bean));
-                        startActivity(t);
+                        intent.putExtra("channel" , 0);
+                        intent.putExtra("bean" , JSON.toJSONString(bean));
+                        startActivity(intent);
 
                         dialog.cancel();
                         break;
                     }
                     case 3:{
-                        Intent t = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
-                        t.putExtra("channel" , 1);
-                        t.putExtra("bean" , JSON.toJSONString(bean));
-                        startActivity(t);
+                        Intent intent = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
+                        intent.putExtra("channel" , 1);
+                        intent.putExtra("bean" , JSON.toJSONString(bean));
+                        startActivity(intent);
 
                         dialog.cancel();
                         break;
                     }
                     case 4:{
-                        Intent t = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
-                        t.putExtra("channel" , 2);
-                        t.putExtra("bean" , JSON.toJSONString(bean));
-                        startActivity(t);
+                        Intent intent = new Intent(getApplicationContext() , ShareBaobeiActivity.class);
+                        intent.putExtra("channel" , 2);
+                        intent.putExtra("bean" , JSON.toJSONString(bean));
+                        startActivity(intent);
 
                         dialog.cancel();
                         break;
